@@ -1,0 +1,7 @@
+package com.jalrebex.supriseble.bean
+
+/**
+ * No fields and not a data class, so instances are equal only by identity.
+ */
+class PaySuccess {
+}

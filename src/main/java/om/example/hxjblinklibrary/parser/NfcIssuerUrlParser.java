@@ -1,0 +1,27 @@
+package om.example.hxjblinklibrary.parser;
+
+import com.example.hxjblinklibrary.blinkble.entity.reslut.NfcIssuerUrlResult;
+import com.example.hxjblinklibrary.blinkble.profile.data.HXData;
+
+import java.util.Arrays;
+
+/**
+ * @Description: NFC个人化URL，解析结果
+ */
+public class NfcIssuerUrlParser {
+
+    public static NfcIssuerUrlResult parseNfcIssuerUrl(HXData result) {
+        NfcIssuerUrlResult nfcCardFileDownLoadResult = new NfcIssuerUrlResult();
+        int i = 0;
+        Long totalLength = result.getLongValue(21, i);
+        // The URL starts after five header positions, which hold the total length.
+        i += 4;
+        i += 1;
+        HXData dataHx = new HXData(Arrays.copyOfRange(result.getValue(), i, result.getValue().length));
+        if (totalLength != null) {
+            nfcCardFileDownLoadResult.setTotalLength(totalLength);
+            nfcCardFileDownLoadResult.setuRL(dataHx.toHexString());
+        }
+        return nfcCardFileDownLoadResult;
+    }
+}
