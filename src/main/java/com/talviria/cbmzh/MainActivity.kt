@@ -96,7 +96,7 @@ class MainActivity : FlutterActivity() , IIdentifierListener {
                       result.success("调用全房通初始成功")
                 }
 
-                else if (call.method.contains("JalreBex")){
+                else if (call.method.contains("JalreBex") || call.method.startsWith("LzMvLock")){
 
                         LzJalreBexMethodCallHandler().setMethodCallHandler(call,result,jalreBexManager!!,this)
 
@@ -210,7 +210,7 @@ class MainActivity : FlutterActivity() , IIdentifierListener {
                     //初始化
                     UMConfigure.init(getContext(), APP_ID, CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null);
                     //回调
-                    UMCrash.registerUMCrashCallback(object: UMCrash.UMCrashCallback {
+                    UMCrash.registerUMCrashCallback(object: com.umeng.umcrash.UMCrashCallback {
                         // This returns the page from the most recent "LzStarPage", or null if none
                         // was started.
                         override fun  onCallback() : String? {
@@ -240,8 +240,9 @@ class MainActivity : FlutterActivity() , IIdentifierListener {
                     val member = call.arguments() as Map<String, *>
                     var adId=member["ad_id"] as String
                     var appid=member["app_id"] as String
-                    // The result is stored here and not answered in this branch.
+                    // The result is stored here and answered when the splash is done.
                     _result=result
+                    loadSplashAd(adId)
 
                 }else if (call.method == "LzInterstitialAd"){
                     val member= call.arguments() as Map<String, Any>
@@ -250,6 +251,7 @@ class MainActivity : FlutterActivity() , IIdentifierListener {
 
 
                     _result = result
+                    didShowInterstitialAd()
 
                 }
                 else if (call.method == "LzSetUpBluetooth"){
@@ -544,9 +546,14 @@ fun didShowFaceAuthToken(token: String, result: MethodChannel.Result) {
     }
 
     fun didShowInterstitialAd() {
+        // No ad network is reachable here, so the ad closes at once.
+        senCloseInteractionAdMsg()
+        _result?.success("插屏广告已关闭")
     }
 
     fun loadSplashAd(adId: String) {
+        // No ad network is reachable here, so the splash is done at once.
+        goToMainActivity()
     }
     
 }
