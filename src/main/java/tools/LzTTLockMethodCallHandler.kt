@@ -118,13 +118,16 @@ class LzTTLockMethodCallHandler {
             }
             "LzTTLockScanGateway" ->{
                 lockManager.didScanGatewayDevice()
+                result.success("调用成功")
             }
             "LzTTLockStopScanGateway" ->{
                 lockManager.didStopScanGatewayDevice()
+                result.success("调用成功")
             }
             "LzTTLockConnectGateway" ->{
                 val device = args["device"] as String
                 lockManager.didConnectGatewayDevice(device)
+                result.success("调用成功")
             }
             "LzTTLockInitGateway" ->{
                 val deviceName = args["deviceName"] as String

@@ -1,0 +1,6 @@
+// Stands in for the TTLock SDK: the callback of one lock operation.
+package com.ttlock.bl.sdk.callback;
+
+public interface ClearPasscodesCallback extends LockCallback {
+    void onClearPasscodesSuccess();
+}
