@@ -197,7 +197,7 @@ public class DnaInfoParser {
      */
     public static DnaInfo parseDnaInfoJson(HXData result) {
         HxLog.d("HxDnaParser","parseTx() called with: data = ["+result.getStringValue(0)+"]");
-        // The string at position 0 is mapped onto DnaInfo fields through ParamUtils.FIELDS_NAME.
-        return ParamUtils.parseJson(ParamUtils.buildJson(result.getStringValue(0), ParamUtils.FIELDS_NAME), DnaInfo.class);
+        // The string at position 0 is mapped onto DnaInfo fields through ParamUtils.fieldNames.
+        return ParamUtils.parseJson(ParamUtils.buildJson(result.getStringValue(0), ParamUtils.fieldNames), DnaInfo.class);
     }
 }

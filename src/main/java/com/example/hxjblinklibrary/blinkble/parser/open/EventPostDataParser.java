@@ -32,9 +32,7 @@ public class EventPostDataParser {
         Integer eventType = hxData.getIntValue(HXData.FORMAT_UINT8, 10);
         Integer eventTimeStamp = hxData.getIntValue(HXData.FORMAT_UINT32, 11);
 
-        // substring(15) counts hex characters, not bytes, so it does not start at body byte 15,
-        // which is character 30.
-        return EventResponse.result(eventFlag, eventType, battery, eventTimeStamp, hexString.substring(15));
+        return EventResponse.result(eventFlag, eventType, battery, eventTimeStamp, hexString.substring(30));
     }
 
     public static KeyEventEnableKey parseEnable(String data) {

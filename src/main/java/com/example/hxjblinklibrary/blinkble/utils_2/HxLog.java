@@ -1,0 +1,9 @@
+package com.example.hxjblinklibrary.blinkble.utils_2;
+
+import android.util.Log;
+
+public class HxLog {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,12 @@
+package om.example.hxjblinklibrary.parser;
+
+import com.example.hxjblinklibrary.blinkble.profile.data.HXData;
+
+/**
+ * Command 53: no layout is known here, so the reply is kept whole as hex.
+ */
+public class Cmd53Parser {
+    public static String parse(HXData result) {
+        return result.toHexString();
+    }
+}
