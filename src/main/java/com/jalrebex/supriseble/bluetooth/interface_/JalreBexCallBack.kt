@@ -13,7 +13,7 @@ interface JalreBexCallBack {
      */
     interface CosLockNetSucCallBack {
         @Throws(InterruptedException::class)
-        fun onSuccess(data: MutableList<BleAtrrValue>)
+        fun onSuccess(data: List<BleAtrrValue>)
     }
     interface CosLockNetFailCallBack {
         fun onFail(result : String)
@@ -33,16 +33,16 @@ interface JalreBexCallBack {
     interface ScanBleCallBack {
         fun onScanStarted(success: Boolean)
 
-        fun onScanning(bleDevice: BleDevice)
+        fun onScanning(bleDevice: BleDevice?)
 
-        fun onScanFinished(scanResultList: List<BleDevice>)
+        fun onScanFinished(scanResultList: List<BleDevice>?)
     }
 
     /** 扫描并连接 */
     interface ScanAndConnectBleCallBack {
         fun onScanStarted(success: Boolean)
 
-        fun onScanning(bleDevice : BleDevice)
+        fun onScanning(bleDevice : BleDevice?)
 
         /**
          * Unlike ScanBleCallBack, this delivers a single BleDevice, the one chosen to connect to,
@@ -52,25 +52,25 @@ interface JalreBexCallBack {
 
         fun onStartConnect()
 
-        fun onConnectFail(bleDevice: BleDevice, exception: BleException)
+        fun onConnectFail(bleDevice: BleDevice?, exception: BleException?)
 
-        fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt, status: Int)
+        fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int)
 
         /**
          * isActiveDisConnected separates a disconnect the app asked for from one the link dropped.
          */
-        fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice, gatt: BluetoothGatt, status: Int)
+        fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int)
     }
 
     /** 连接 */
     interface ConnectCallBack {
         fun onStartConnect()
 
-        fun onConnectFail(bleDevice: BleDevice, exception: BleException)
+        fun onConnectFail(bleDevice: BleDevice?, exception: BleException?)
 
-        fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt, status: Int)
+        fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int)
 
-        fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice, gatt: BluetoothGatt, status: Int)
+        fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int)
     }
 
 
@@ -79,19 +79,19 @@ interface JalreBexCallBack {
         /** 写入成功 */
         fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray)
         /** 写入出错 */
-        fun onWriteFailure(exception: BleException)
+        fun onWriteFailure(exception: BleException?)
     }
 
     /** 开启监听 */
     interface NotifyDataCallBack {
         fun onNotifySuccess()
 
-        fun onNotifyFailure(exception: BleException)
+        fun onNotifyFailure(exception: BleException?)
 
         /**
          * Called once per notification with the raw bytes received.
          */
-        fun onCharacteristicChanged(data: ByteArray)
+        fun onCharacteristicChanged(data: ByteArray?)
     }
 
     /** 读取 */

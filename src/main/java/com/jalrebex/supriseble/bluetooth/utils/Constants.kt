@@ -6,7 +6,7 @@ class Constants {
         /**
          * Base address for network requests.
          */
-        val INTENT_IP = "http://android.vendor.example/"
+        val INTENT_IP: String = System.getProperty("jalrebex.cloud.url", "http://android.vendor.example/")
 
         /**
          * GATT service holding the write and notify characteristics below.

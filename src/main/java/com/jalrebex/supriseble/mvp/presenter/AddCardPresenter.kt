@@ -180,7 +180,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
                 if(bean.statusCode== 200){
                     //请求成功
                     when(bean.errno){
-                        StatusCode.API_SUCCESS->{
+                        StatusCode.API_SUCCESS->{ callback.onSuccess(bean.data)
                         }else -> mRootVIew.showError(bean.errmsg)
 
                     }

@@ -173,7 +173,7 @@ class LimitPswdPresenter : BasePresenter<LimitPswdView.View>(), LimitPswdView.Pr
 
                                     if (deleteLimitPswdResult.errno == StatusCode.API_SUCCESS) {
                                         val limitPramater = deleteLimitPswdResult.data as LimitPasswordKey
-                                        callback1.onSuccess(limitPramater.getSendLockData())
+                                        callback1.onSuccess(limitPramater.sendLockData)
                                     } else {
                                         mRootVIew!!.showError(deleteLimitPswdResult.errmsg)
                                     }

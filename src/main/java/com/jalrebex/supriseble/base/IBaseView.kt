@@ -1,0 +1,5 @@
+package com.jalrebex.supriseble.base
+
+interface IBaseView {
+    fun showError(msg: String)
+}

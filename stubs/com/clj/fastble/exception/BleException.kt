@@ -1,0 +1,6 @@
+// Stands in for FastBle's BleException: a failed BLE step, by code and description.
+package com.clj.fastble.exception
+
+open class BleException(val code: Int, val description: String) {
+    override fun toString() = "BleException { code=$code, description='$description'}"
+}
