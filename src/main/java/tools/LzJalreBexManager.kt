@@ -151,7 +151,7 @@ class LzJalreBexManager(
     }
      // 重置锁
     fun didResetLockWithLockData(lockMac: String, result:MethodChannel.Result) {
-        jalreBexResetView.setResult(result)
+        jalreBexResetView.result = result
         JalreBexManager.getManager().resetLock(
             lockMac,
             object : JalreBexCallBack.MvResultCallBack {
@@ -171,14 +171,14 @@ class LzJalreBexManager(
                                 )
                                 // The view's result is cleared after replying so that later view
                                 // events cannot answer this already-used result again.
-                                jalreBexResetView.setResult(null)
+                                jalreBexResetView.result = null
                             }
 
                             override fun onFail(res: String) {
                                 callBack(result,
                                     mapOf("state" to 0,"data" to res)
                                 )
-                                jalreBexResetView.setResult(null)
+                                jalreBexResetView.result = null
                             }
                         },jalreBexResetView
                     )
@@ -276,7 +276,7 @@ class LzJalreBexManager(
     ) {
         // addLimitPwd takes only the view, so the temporary password reply is sent by
         // jalreBexTempPasswordView through the result stored here.
-        jalreBexTempPasswordView.setResult(result)
+        jalreBexTempPasswordView.result = result
         JalreBexManager.getManager().addLimitPwd(
             lockMac, type,
             startTime, endTime,
@@ -292,7 +292,7 @@ class LzJalreBexManager(
     ) {
         // The reset view is reused as the listener, so it is given this result and cleared again
         // in both outcomes below.
-        jalreBexResetView.setResult(result)
+        jalreBexResetView.result = result
         val data = DeviceData(
             device["deviceName"]!!,
             device["deviceMac"]!!,
@@ -310,14 +310,14 @@ class LzJalreBexManager(
                     callBack(result,
                         mapOf("state" to 1,"data" to res)
                     )
-                    jalreBexResetView.setResult(null)
+                    jalreBexResetView.result = null
                 }
 
                 override fun onFail(res: String) {
                     callBack(result,
                         mapOf("state" to 0,"data" to res)
                     )
-                    jalreBexResetView.setResult(null)
+                    jalreBexResetView.result = null
                 }
             },jalreBexResetView
         )
@@ -333,7 +333,7 @@ class LzJalreBexManager(
     ) {
         // The view is handed the result before addPwd starts, so the view can answer as soon as
         // the lock reports.
-        jalreBexPwdView.setResult(result)
+        jalreBexPwdView.result = result
         // 结果由 jalreBexPwdView 回调
         JalreBexManager.getManager()
             .addPwd(
@@ -356,7 +356,7 @@ class LzJalreBexManager(
     }
      // 删除密码
     fun didDeletedPw(pwId: Int,lockMac:String, result: MethodChannel.Result) {
-        jalreBexPwdView.setResult(result)
+        jalreBexPwdView.result = result
         JalreBexManager.getManager()
             .deletePwd(
                 lockMac,
@@ -375,10 +375,10 @@ class LzJalreBexManager(
     }
 
     fun didAddICCard1(lockMac:String,manageId:String,result: MethodChannel.Result) {
-        jalreBexICView.setResult(result)
+        jalreBexICView.result = result
         // The step number tells the shared IC view which stage it is reporting. Here it is 1 for
         // entering add mode, 2 for writing the card, and 0 for delete and list.
-        jalreBexICView.setStep(1)
+        jalreBexICView.step = 1
         // The prompt is pushed to Flutter before step one starts, so the UI asks for the card
         // before the lock begins waiting.
         onICEnterAddMode()
@@ -406,8 +406,9 @@ class LzJalreBexManager(
         type:Int,
         result: MethodChannel.Result
     ) {
-        jalreBexICView.setResult(result)
-        jalreBexICView.setStep(2)
+        jalreBexICView.result = result
+        jalreBexICView.step = 2
+        jalreBexICView.mac = lockMac
         JalreBexManager.getManager()
             .addCardStepTwo(
                 lockMac,
@@ -429,8 +430,8 @@ class LzJalreBexManager(
     }
 
     fun didDeleteICCard(cardId:Int,lockMac:String,result: MethodChannel.Result) {
-        jalreBexICView.setResult(result)
-        jalreBexICView.setStep(0)
+        jalreBexICView.result = result
+        jalreBexICView.step = 0
         JalreBexManager.getManager()
             .deleteCard(
                 cardId,
@@ -455,8 +456,8 @@ class LzJalreBexManager(
         size: Int,
         result: MethodChannel.Result
     ) {
-        jalreBexICView.setResult(result)
-        jalreBexICView.setStep(0)
+        jalreBexICView.result = result
+        jalreBexICView.step = 0
         JalreBexManager.getManager()
             .getCardList(
                 manageId,

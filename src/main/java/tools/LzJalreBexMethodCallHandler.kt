@@ -24,7 +24,7 @@ class LzJalreBexMethodCallHandler {
         } else if (call.method == "LzInitJalreBex") {
             // The remaining branches pass result on to the manager, which replies later, so no
             // success is sent here.
-            jalreBexManager.didInitLock(argument, result)
+            jalreBexManager.didInitLock(argument as Map<String, String>, result)
         } else if (call.method == "LzOpenJalreBex") {
             val mac:String = argument["lockMac"] as String
             val pw: Int = argument["manageId"] as Int

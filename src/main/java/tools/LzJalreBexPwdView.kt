@@ -36,7 +36,7 @@ class LzJalreBexPwdView : PswdView.AddView {
         result?.success(mapOf("state" to 0, "msg" to msg))
     }
 
-    override fun showPswdList(pswdlist: List<PswdInfo>) {
+    override fun showPswdList(pswdlist: List<PswdInfo>?) {
         Log.e("showPwL", "list --- $pswdlist")
     }
 

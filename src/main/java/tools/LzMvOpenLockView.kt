@@ -1,13 +1,14 @@
 package tools
 
+import android.util.Log
 import com.jalrebex.supriseble.mvp.view.GetOpenParamerView
 
 //打开密码锁
 class LzMvOpenLockView: GetOpenParamerView.View {
     /**
-     * Any error from the lock throws NotImplementedError here.
+     * Errors are only logged; GetOpenParamerPresenter answers Dart through onFail.
      */
     override fun showError(msg: String) {
-        TODO("Not yet implemented")
+        Log.e("showError------", msg)
     }
 }

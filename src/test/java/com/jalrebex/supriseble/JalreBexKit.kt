@@ -6,7 +6,7 @@ import com.jalrebex.lock.SimLocks
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The cloud stand-in on a free port and twenty simulated locks, set up once; waits that run the main looper. */
+/** The cloud stand-in on a free port and 21 simulated locks, set up once; waits that run the main looper. */
 object JalreBexKit {
     const val KEY = "testKey"
     const val SECRET = "testSecret"
@@ -14,7 +14,7 @@ object JalreBexKit {
     fun mac(n: Int) = "AA:00:00:00:00:%02X".format(n)
 
     val cloud: JalreBexCloud by lazy {
-        System.setProperty("jalrebex.sim.locks", (1..20).joinToString(",") { mac(it) })
+        System.setProperty("jalrebex.sim.locks", (1..21).joinToString(",") { mac(it) })
         JalreBexCloud(mapOf(KEY to SECRET)).start(0).also { System.setProperty("jalrebex.cloud.url", "http://127.0.0.1:${it.port}/") }
     }
 
