@@ -1,6 +1,7 @@
 package com.talviria.cbmzh
 
 import android.os.Looper
+import com.jalrebex.supriseble.JalreBexKit
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
@@ -21,7 +22,7 @@ class DartRunner {
     @Test
     fun run() {
         val file = File(System.getProperty("dart.calls") ?: error("name the calls file with -Ddart.calls=FILE"))
-        JalreBexCloudRule.start()
+        JalreBexKit.cloud
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val messenger = activity.flutterEngine.dartExecutor.binaryMessenger
         val looper = shadowOf(Looper.getMainLooper())

@@ -4,9 +4,9 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import com.jalrebex.supriseble.JalreBexKit
 import com.umeng.umcrash.UMCrash
 import com.umeng.umcrash.UMCrashCallback
-import flutterqrcode.lizaihao.qr_code_flutter_plugin.QrCodeFlutterPlugin
 import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin
@@ -30,7 +30,7 @@ class MainActivityTest {
 
     @Before
     fun start() {
-        JalreBexCloudRule.start()
+        JalreBexKit.cloud
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         messenger = activity.flutterEngine.dartExecutor.binaryMessenger
     }
@@ -41,13 +41,13 @@ class MainActivityTest {
         return reply
     }
 
-    private fun value(method: String, args: Any? = emptyMap<String, Any>()) = send(method, args).value
+    private fun value(method: String, args: Any? = emptyMap<String, Any>(), channel: String = "LzNativeToolPlugin") = send(method, args, channel).value
 
     @Test
     fun startSetsChannelPluginsAndAnswersUnknownMethods() {
         assertTrue(activity.flutterEngine.plugins.has(WebViewFlutterPlugin::class.java))
         assertTrue(activity.flutterEngine.plugins.has(SharedPreferencesPlugin::class.java))
-        assertTrue(messenger.handles(QrCodeFlutterPlugin.CHANNEL))
+        assertTrue(messenger.handles("qr_code_flutter_plugin"))
         assertEquals("notImplemented", send("LzNoSuchCall").kind)
         assertEquals("调用插件注册", value("LzPluginRegister"))
     }
@@ -110,7 +110,7 @@ class MainActivityTest {
         assertEquals("调用扫描锁成功", value("LzTTStarScanLocks"))
         value("LzTTStopScanLocks")
         assertEquals(0, (value("LzHXOpenLock", mapOf("lockMac" to "00:00:00:00:00:00")) as Map<*, *>)["state"])
-        assertEquals("调用全房通初始成功", value("LzInitMvTLockManger", mapOf("key" to JalreBexCloudRule.KEY, "secret" to JalreBexCloudRule.SECRET)))
+        assertEquals("调用全房通初始成功", value("LzInitMvTLockManger", mapOf("key" to JalreBexKit.KEY, "secret" to JalreBexKit.SECRET)))
         value("LzJalreBexStopScanLocks")
         assertTrue(send("LzMvLockAddICCard1", mapOf("lockMac" to "00:00:00:00:00:00", "manageId" to "1")).kind != "notImplemented")
     }
