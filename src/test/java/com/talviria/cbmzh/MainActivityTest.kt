@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import com.jalrebex.supriseble.JalreBexKit
+import com.jalrebex.supriseble.bluetooth.JalreBexManager
 import com.umeng.umcrash.UMCrash
 import com.umeng.umcrash.UMCrashCallback
 import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry
@@ -112,6 +113,9 @@ class MainActivityTest {
         assertEquals(0, (value("LzHXOpenLock", mapOf("lockMac" to "00:00:00:00:00:00")) as Map<*, *>)["state"])
         assertEquals("调用全房通初始成功", value("LzInitMvTLockManger", mapOf("key" to JalreBexKit.KEY, "secret" to JalreBexKit.SECRET)))
         value("LzJalreBexStopScanLocks")
-        assertTrue(send("LzMvLockAddICCard1", mapOf("lockMac" to "00:00:00:00:00:00", "manageId" to "1")).kind != "notImplemented")
+        JalreBexKit.await("token") { !JalreBexManager.getManager().token.isNullOrEmpty() }
+        // Reaches the cloud through LzJalreBexManager, which knows no manage id 1.
+        assertEquals(mapOf("state" to 0, "msg" to "no permission for this lock"),
+            value("LzMvLockAddICCard1", mapOf("lockMac" to JalreBexKit.mac(21), "mangeId" to "1")))
     }
 }
