@@ -494,8 +494,8 @@ class LzJalreBexManager(
     }
 
     /**
-     * The outcome is only logged, and result is not answered here. Fingerprint events are handled
-     * by jalreBexFingerView.
+     * The outcome is logged and answers result once the enrollment is done or fails. Fingerprint
+     * events are handled by jalreBexFingerView.
      */
     fun didAddFingerprint(lockMac:String,manageId:String,result: MethodChannel.Result) {
         JalreBexManager.getManager()
@@ -505,10 +505,12 @@ class LzJalreBexManager(
                 object : JalreBexCallBack.MvResultCallBack {
                     override fun onSuccess(res: String) {
                         Log.e("S:AFmvLock",res)
+                        callBack(result, mapOf("state" to 1,"data" to res))
                     }
 
                     override fun onFail(res: String) {
                         Log.e("S:AFmvLock",res)
+                        callBack(result, mapOf("state" to 0,"data" to res))
                     }
                 },
                 jalreBexFingerView

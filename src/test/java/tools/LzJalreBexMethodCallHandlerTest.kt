@@ -118,9 +118,10 @@ class LzJalreBexMethodCallHandlerTest {
     @Test
     fun icCardStepsListRefusalAndDelete() {
         val id = bind(18)
-        lock(18).presentedCards.add("c0ffee01")
+        System.setProperty("jalrebex.sim.card", "c0ffee01")
         assertEquals(mapOf("state" to 1, "data" to "{\"resultCode\":1,\"resultMsg\":\"success\",\"resultData\":\"c0ffee01\"}"),
             call("LzMvLockAddICCard1", "lockMac" to mac(18), "mangeId" to "$id"))
+        System.clearProperty("jalrebex.sim.card")
         assertEquals("", event("LzJalreBexAddICCardPrompt"))
         val step2 = arrayOf("lockMac" to mac(18), "cardNum" to "c0ffee01", "mangeId" to "$id", "type" to 1)
         val added = call("LzMvLockAddICCard2", *step2) as Map<*, *>
@@ -142,12 +143,13 @@ class LzJalreBexMethodCallHandlerTest {
     }
 
     @Test
-    fun addFingerprintOnlyLogsProgress() {
+    fun addFingerprintAnswersAfterProgress() {
         val id = bind(20)
-        val reply = messenger.send("LzNativeToolPlugin", "LzJalreBexAddFingerprint", mapOf("lockMac" to mac(20), "manageId" to "$id"))
-        JalreBexKit.await("finish") { ShadowLog.getLogsForTag("addF.cbF------").isNotEmpty() }
+        val reply = call("LzJalreBexAddFingerprint", "lockMac" to mac(20), "manageId" to "$id") as Map<*, *>
         assertEquals(listOf("1", "2", "3"), ShadowLog.getLogsForTag("addF.onC------").map { it.msg })
-        assertNull(reply.kind)
+        assertEquals(1, state(reply))
+        val fingerprintId = Regex("\"resultData\":\"(\\d+)\"").find(reply["data"] as String)!!.groupValues[1].toInt()
+        assertEquals(setOf("%08x".format(fingerprintId)), lock(20).fingerprints)
     }
 
     @Test

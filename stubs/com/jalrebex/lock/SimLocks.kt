@@ -30,8 +30,6 @@ class SimLock(val mac: String) {
     val passwords = HashMap<String, String>()
     val cards = HashMap<String, String>()
     val fingerprints = HashSet<String>()
-    // Cards held to the reader, read one by one
-    val presentedCards = ArrayDeque<String>()
 
     fun device() = BleDevice(mac, "JalreBex" + mac.takeLast(2), ByteToolUtils.hexStringToBytes("0fff534c" + mac.takeLast(2) +
             (if (key.isEmpty()) "00" else "01") + "000000000000" + "90600000"))
@@ -66,7 +64,8 @@ class SimLock(val mac: String) {
             a["01"] == "02" -> { key = ""; adminPassword = ""; passwords.clear(); cards.clear(); fingerprints.clear(); "00" }
             a["01"] == "03" -> { passwords[id] = value; "00" }
             a["01"] == "04" -> if (passwords.remove(id) == null) "03" else "00"
-            a["01"] == "05" -> return listOf(frame(msg, presentedCards.removeFirstOrNull()?.let { attr("03", it) } ?: "04"))
+            // The card held to the reader: the system property jalrebex.sim.card (hex), else none
+            a["01"] == "05" -> return listOf(frame(msg, System.getProperty("jalrebex.sim.card")?.let { attr("03", it) } ?: "04"))
             a["01"] == "06" -> { cards[id] = value; "00" }
             a["01"] == "07" -> if (cards.remove(id) == null) "03" else "00"
             a["01"] == "08" -> return enroll(msg, id)

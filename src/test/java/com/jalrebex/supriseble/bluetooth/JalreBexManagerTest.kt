@@ -135,8 +135,9 @@ class JalreBexManagerTest {
     @Test
     fun cardReadAddedListedAndDeleted() {
         val id = bind(8)
-        lock(8).presentedCards.add("a1b2c3d4")
+        System.setProperty("jalrebex.sim.card", "a1b2c3d4")
         assertEquals("ok:{\"resultCode\":1,\"resultMsg\":\"success\",\"resultData\":\"a1b2c3d4\"}", op { m.addCardStepOne(mac(8), "$id", it, it) })
+        System.clearProperty("jalrebex.sim.card")
         val add = Rec().also { m.addCardStepTwo(mac(8), "a1b2c3d4", id, 1, it, it) }
         val cardId = add.await("addId").substringAfter(':').toInt()
         assertTrue(add.await("ok", "fail").startsWith("ok:"))
