@@ -8,6 +8,7 @@ import com.jalrebex.supriseble.bluetooth.JalreBexManager
 import com.talviria.cbmzh.MainActivity
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
+import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -148,7 +149,7 @@ class LzJalreBexMethodCallHandlerTest {
         val reply = call("LzJalreBexAddFingerprint", "lockMac" to mac(20), "manageId" to "$id") as Map<*, *>
         assertEquals(listOf("1", "2", "3"), ShadowLog.getLogsForTag("addF.onC------").map { it.msg })
         assertEquals(1, state(reply))
-        val fingerprintId = Regex("\"resultData\":\"(\\d+)\"").find(reply["data"] as String)!!.groupValues[1].toInt()
+        val fingerprintId = JSONObject(reply["data"] as String).getString("resultData").toInt()
         assertEquals(setOf("%08x".format(fingerprintId)), lock(20).fingerprints)
     }
 
