@@ -39,10 +39,13 @@ class LzHXLockGetAllValidICCardsCallback(
                 if (list.element!!.size == res.body()?.keyNum!!){
                     manager.callBack(callResult, mapOf("state" to 1, "data" to list.element!!))
                 }
+            }else{
+                // No key on the lock: the list is empty.
+                manager.callBack(callResult, mapOf("state" to 1, "data" to list.element!!))
             }
         }else{
             // Code 16 entries are added to the list but never trigger a reply, even when the count
-            // is reached.
+            // is reached; any other code is the lock's refusal.
             if (res.code() == 16){
                 if (res.body() != null && res.body()?.keyNum != 0){
 
@@ -67,6 +70,8 @@ class LzHXLockGetAllValidICCardsCallback(
                         "created_at" to res.body()?.keyID)
                     )
                 }
+            }else{
+                manager.callBack(callResult, mapOf("state" to 0, "msg" to res.message(), "code" to res.code()))
             }
         }
     }

@@ -9,8 +9,8 @@ import org.json.JSONObject
 class LzHXLockMethodCallHandler {
 
     fun setMethodCallHandler(call: MethodCall, result: MethodChannel.Result, lockManager: LzHXLockManager, context: MainActivity) {
-        // Throws if arguments are not a map; a present key of the wrong type throws as well.
-        val dic = call.arguments as Map<*, *>
+        // A call with no arguments reads as an empty map; a present key of the wrong type throws.
+        val dic = call.arguments as? Map<*, *> ?: emptyMap<String, Any>()
         val mac  = if (dic.containsKey("lockMac")) dic["lockMac"] as String else ""
         val data  = if (dic.containsKey("lockData")) dic["lockData"] as String else ""
         // Chip type defaults to 3 when absent.
@@ -83,33 +83,35 @@ class LzHXLockMethodCallHandler {
         }else if(call.method == "LzHXLockGetHasFingerprintFeature"){//判断是否支持指纹
             lockManager.didGetLockFeature(data, result)
         }else if(call.method == "LzHXLockScanGateway"){//开始扫描网关
-            // Gateway scan and connect methods never call result, so the Dart side gets no reply.
+            // The networks found come as LzHXLockGatewayWifi events.
             lockManager.didScanGatewayDevice()
+            result.success("调用成功")
         }else if(call.method == "LzHXLockStopScanGateway"){//停止扫描网关
             lockManager.didStopScanGatewayDevice()
+            result.success("调用成功")
         }else if(call.method == "LzHXLockConnectGateway"){//连接网关
             lockManager.didConnectGatewayDevice(dic["device"] as String)
+            result.success("调用成功")
         }else if(call.method == "LzHXLockInitGateway"){//配置网关
             val gatewayName = dic["deviceName"] as String
-            // Initialisation failures are only logged; the caller still receives success.
             try{
                 lockManager.didInitGatewayDevice(gatewayName)
+                result.success("调用成功")
             }catch (exception: Exception){
                  Log.e("网关初始化", exception.toString())
+                 result.success(mapOf("state" to 0, "msg" to exception.message, "code" to 0))
             }
-
-            result.success("调用成功")
         }else if(call.method == "LzHXLockInitWifiGateway"){//配置带wifi的网关
             val gatewayName = dic["deviceName"] as String
             val wifiName = dic["wifiName"] as String
             val wifiPWD = dic["wifiPwd"] as String
             try {
                 lockManager.didInitGatewayDevice(gatewayName, wifiName, wifiPWD)
+                result.success("调用成功")
             }catch (exception: Exception){
                 Log.e("网关初始化", exception.toString())
+                result.success(mapOf("state" to 0, "msg" to exception.message, "code" to 0))
             }
-
-            result.success("调用成功")
         }else if(call.method == "LzHXLockGetRemoteUnlockState"){//获取远程解锁状态
             lockManager.didGetRemoteUnlockState(data, mac, result)
         }else if(call.method == "LzHXLockSetRemoteUnlockState"){//设置远程解锁状态

@@ -31,8 +31,7 @@ class LzJalreBexICCardView : AddCardView.View {
 
     override fun callbackSuccess(card_id: String, action: String) {
         Log.e("cbsIC", "card_id --- " + card_id + "  action --- " + action)
-        // On success "state" is 1 and the card id goes under "resultCode"; on error it is 0,
-        // except that in the step-2 sync path a failure also sends 1.
+        // On success "state" is 1 and the card id goes under "resultCode"; on error it is 0.
         result?.success(mapOf("state" to 1, "data" to mapOf("resultMsg" to if (action == "add") "添加成功" else "删除成功"), "resultCode" to card_id))
     }
 
@@ -64,7 +63,7 @@ class LzJalreBexICCardView : AddCardView.View {
                 }
 
                 override fun onFail(res: String) {
-                    result?.success(mapOf("state" to 1, "data" to res))
+                    result?.success(mapOf("state" to 0, "data" to res))
                 }
 
             }, this)

@@ -73,32 +73,22 @@ class LzJalreBexManager(
 
     fun requestPermissions() {
         // The BLUETOOTH_SCAN, CONNECT and ADVERTISE runtime permissions exist only from Android 12
-        // (API 31), so they are requested only there. Each request is a separate call that shares
-        // request code 11.
+        // (API 31), so they are requested only there, with location, in one request: a request made
+        // while another is open is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 ActivityCompat.requestPermissions(
                     activity,
-                    (arrayOf(Manifest.permission.BLUETOOTH_SCAN)),
-                    11
-                )
-                ActivityCompat.requestPermissions(
-                    activity,
-                    (arrayOf(Manifest.permission.BLUETOOTH_CONNECT)),
-                    11
-                )
-                ActivityCompat.requestPermissions(
-                    activity,
-                    (arrayOf(Manifest.permission.BLUETOOTH_ADVERTISE)),
+                    (arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                        Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION)),
                     11
                 )
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
         }
-        // Location is requested on every API level because older versions gate BLE scanning behind
-        // it.
-        try {
+        // Before that, location alone gates BLE scanning.
+        else try {
             ActivityCompat.requestPermissions(
                 activity,
                 (arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)),

@@ -7,9 +7,8 @@ import io.flutter.plugin.common.MethodChannel
 
 class LzJalreBexMethodCallHandler {
     fun setMethodCallHandler(call: MethodCall, result: MethodChannel.Result, jalreBexManager: LzJalreBexManager, context: MainActivity) {
-        // Every call must carry a map argument; a call with no arguments or another type throws
-        // here, before the method name is checked.
-        val argument = call.arguments as Map<*, *>
+        // A call with no arguments reads as an empty map; a key the call needs must still be there.
+        val argument = call.arguments as? Map<*, *> ?: emptyMap<String, Any>()
         // The scan, stop and disconnect calls reply right away with a fixed text, before any
         // result comes back from the lock.
         if (call.method == "LzJalreBexStarScanLocks") {

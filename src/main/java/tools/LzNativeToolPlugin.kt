@@ -60,13 +60,13 @@ class LzNativeToolPlugin(private val activity: Activity) : MethodChannel.MethodC
             // through getCodeString.
             if (alRealIdentityResult == ALRealIdentityResult.AUDIT_PASS) {
                 System.out.print("认证通过");
-                result.success(mapOf("state" to alRealIdentityResult,"message" to "认证通过!"))
+                result.success(mapOf("state" to 1,"message" to "认证通过!"))
             } else if (alRealIdentityResult == ALRealIdentityResult.AUDIT_FAIL) {
                 System.out.print("认证不通过");
-                result.success(mapOf("state" to alRealIdentityResult,"message" to getCodeString(meg)))
+                result.success(mapOf("state" to 2,"message" to getCodeString(meg)))
             } else if (alRealIdentityResult == ALRealIdentityResult.AUDIT_NOT) {
                 System.out.print("未认证");
-                result.success(mapOf("state" to alRealIdentityResult,"message" to getCodeString(meg)))
+                result.success(mapOf("state" to -1,"message" to getCodeString(meg)))
             }
         }
     }
@@ -78,7 +78,7 @@ class LzNativeToolPlugin(private val activity: Activity) : MethodChannel.MethodC
             "认证token无效或已过期。"
         } else if (code.equals("3101")) {
             "未完成认证，原因：用户姓名身份证实名校验不匹配。"
-        } else if (code.equals("3001")) {
+        } else if (code.equals("3102")) {
             "未完成认证，原因：实名校验身份证号不存在。。"
         } else {
             ""

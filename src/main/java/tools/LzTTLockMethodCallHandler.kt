@@ -14,8 +14,8 @@ class LzTTLockMethodCallHandler {
 
     // 处理接口调用
     fun setMethodCallHandler(call: MethodCall, result: MethodChannel.Result,lockManager: LzTTLockManager,context: Context) {
-        // Arguments must be a map. A null or non-map payload throws before any branch runs.
-        val args = call.arguments as Map<*, *>
+        // A call with no arguments reads as an empty map.
+        val args = call.arguments as? Map<*, *> ?: emptyMap<String, Any>()
         // A missing lockMac or lockData becomes an empty string rather than failing the cast.
         val lockMac =  if(args.containsKey("lockMac")){args["lockMac"] as String} else{""}
         val lockData = if(args.containsKey("lockData")){args["lockData"] as String} else{""}
@@ -131,13 +131,13 @@ class LzTTLockMethodCallHandler {
             }
             "LzTTLockInitGateway" ->{
                 val deviceName = args["deviceName"] as String
-                // Init errors are logged and swallowed, so the call still answers success.
                 try{
                     lockManager.didInitGatewayDevice(deviceName)
+                    result.success("调用成功")
                 }catch (e: Exception){
                     Log.e("网关初始化",e.toString())
+                    result.success(mapOf("state" to 0, "msg" to e.message, "code" to 0))
                 }
-                result.success("调用成功")
             }
             "LzTTLockInitWifiGateway" ->{
                 val deviceName = args["deviceName"] as String
@@ -145,10 +145,11 @@ class LzTTLockMethodCallHandler {
                 val wifiPwd = args["wifiPwd"] as String
                 try{
                     lockManager.didInitGatewayDevice(deviceName,wifiName,wifiPwd)
+                    result.success("调用成功")
                 }catch (e: Exception){
                     Log.e("网关初始化",e.toString())
+                    result.success(mapOf("state" to 0, "msg" to e.message, "code" to 0))
                 }
-                result.success("调用成功")
             }
             "LzTTLockGetRemoteUnlockState" ->{
                 lockManager.didGetRemoteUnlockState(lockData,lockMac,result)

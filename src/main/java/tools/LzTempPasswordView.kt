@@ -9,7 +9,7 @@ import com.jalrebex.supriseble.mvp.view.LimitPswdView
 import io.flutter.plugin.common.MethodChannel
 
 /**
- * Receives callbacks from the temporary password view contract; only showPswd answers Flutter.
+ * Receives callbacks from the temporary password view contract; showPswd and showError answer Flutter.
  */
 class LzTempPasswordView:LimitPswdView.View {
 
@@ -21,6 +21,7 @@ class LzTempPasswordView:LimitPswdView.View {
 
     override fun showError(msg: String) {
         Log.e("tp.showError------",msg)
+        result?.success(mapOf("state" to 0,"msg" to msg))
     }
 
     override fun deleteSuccess(id: Int) {

@@ -49,8 +49,8 @@ public class MyBleClient extends HxjBleClient {
     }
 
     /**
-     * Double-checked locking over a static field that is not volatile. The channel from the first
-     * call is kept and later arguments are ignored.
+     * Double-checked locking over a static field that is not volatile. The client is made once; the
+     * channel of the latest call gets its events, so a recreated engine still hears them.
      */
     public static MyBleClient getInstance(Context context, MethodChannel methodChannel) {
         if (null == sInstance) {
@@ -59,10 +59,10 @@ public class MyBleClient extends HxjBleClient {
                     // The constructor registers callbacks that read methodChannel, which is set on
                     // the next line; an event arriving before then would find it null.
                     sInstance = new MyBleClient(context);
-                    sInstance.methodChannel = methodChannel;
                 }
             }
         }
+        sInstance.methodChannel = methodChannel;
         return sInstance;
     }
 

@@ -86,6 +86,14 @@ class LzHXLockTest {
     }
 
     @Test
+    fun recreatedEngineGetsTheLinkEvents() {
+        val again = BinaryMessenger()
+        LzHXLockManager(again, Robolectric.buildActivity(MainActivity::class.java).create().get())
+        ok("LzHXConnectLock", "lockMac" to fp)
+        assertEquals(listOf(fp), again.events.filter { it.method == "LzHXLockConnect" }.map { it.arguments })
+    }
+
+    @Test
     fun connectUnknownLockFailsAndReportsError() {
         assertEquals(0, failCode("LzHXConnectLock", "lockMac" to "A4:C1:38:00:00:09"))
         assertEquals(1, (events("LzHXLockError").single() as Map<*, *>)["code"])
@@ -154,7 +162,7 @@ class LzHXLockTest {
         ok("LzHXLockSetAdminPw", "lockMac" to fp, "pw" to "888888")
         assertEquals("888888", ok("LzHXLockAdminPw", "lockData" to lockData))
         ok("LzHXLockClearPw", "lockMac" to fp)
-        failCode("LzHXGetLockPw", "lockMac" to fp)
+        assertEquals(emptyList<Any>(), ok("LzHXGetLockPw", "lockMac" to fp))
     }
 
     @Test
@@ -173,7 +181,7 @@ class LzHXLockTest {
         assertEquals(HXJ_NO_KEY, failCode("LzHXLockDelICCard", "lockMac" to fp, "ic_id" to 1))
         assertEquals(HXJ_NO_KEY, failCode("LzHXLockModifyICCard", "lockMac" to fp, "cardNum" to "FF", "starDate" to 0, "endDate" to 0))
         ok("LzHXLockClearICCard", "lockMac" to fp)
-        failCode("LzHXLockGetAllICCard", "lockMac" to fp)
+        assertEquals(emptyList<Any>(), ok("LzHXLockGetAllICCard", "lockMac" to fp))
     }
 
     @Test
@@ -195,7 +203,7 @@ class LzHXLockTest {
         ok("LzHXLockReset", "lockMac" to fp)
         assertEquals("lock not added", (call("LzHXGetLockPw", "lockMac" to fp) as Map<*, *>)["msg"])
         added()
-        failCode("LzHXGetLockPw", "lockMac" to fp)
+        assertEquals(emptyList<Any>(), ok("LzHXGetLockPw", "lockMac" to fp))
     }
 
     @Test
@@ -223,10 +231,10 @@ class LzHXLockTest {
     @Test
     fun h12GatewayDrivesTheLocksWifi() {
         added()
-        messenger.send("LzNativeToolPlugin", "LzHXLockConnectGateway", mapOf("device" to fp))
-        messenger.send("LzNativeToolPlugin", "LzHXLockScanGateway", mapOf<String, Any>())
+        assertEquals("调用成功", call("LzHXLockConnectGateway", "device" to fp))
+        assertEquals("调用成功", call("LzHXLockScanGateway"))
         assertEquals(listOf("Home", "Guest"), events("LzHXLockGatewayWifi").map { (it as Map<*, *>)["ssid"] })
-        messenger.send("LzNativeToolPlugin", "LzHXLockStopScanGateway", mapOf<String, Any>())
+        assertEquals("调用成功", call("LzHXLockStopScanGateway"))
         idle(10)
         assertEquals(2, events("LzHXLockGatewayWifi").size)
         call("LzHXLockInitWifiGateway", "deviceName" to "gw", "wifiName" to "Home", "wifiPwd" to "wrong")

@@ -69,7 +69,8 @@ class LzJalreBexMethodCallHandlerTest {
     @Test
     fun permissionsScanStopAndDisconnect() {
         assertEquals("请求蓝牙权限", call("LzJalreBexRequestPermissions"))
-        assertArrayEquals(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        assertArrayEquals(arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(activity).lastRequestedPermission.requestedPermissions)
         assertEquals("调用全房通查找锁成功", call("LzJalreBexStarScanLocks"))
         JalreBexKit.await("lock 1 found") { messenger.events.any { it.method == "LzJalreBexDatas" && "\"deviceMac\":\"${mac(1)}\"" in it.arguments as String } }
         assertEquals("调用全房通停止查找锁成功", call("LzJalreBexStopScanLocks"))
@@ -129,6 +130,11 @@ class LzJalreBexMethodCallHandlerTest {
         assertEquals(1, state(added))
         JalreBexKit.await("card on lock") { lock(18).cards.isNotEmpty() }
         assertEquals(0, state(call("LzMvLockAddICCard2", *step2)))
+        // refused again, and the lock that lost its key refuses the sync too
+        val key = lock(18).key
+        lock(18).key = "00"
+        assertEquals(0, state(call("LzMvLockAddICCard2", *step2)))
+        lock(18).key = key
         assertEquals("error", call("LzMvLockAddICCard2", "lockMac" to mac(18), "cardNum" to "c0ffee02", "mangeId" to "x$id", "type" to 1))
         val list = (call("LzJalreBexGetAllICCard", "manageId" to id, "page" to 1, "size" to 10) as Map<*, *>)["data"] as Map<*, *>
         assertEquals(listOf(mapOf("card_id" to (added["resultCode"] as String).toInt(), "manage_id" to id, "status" to 1)), list["resultData"])
@@ -138,6 +144,7 @@ class LzJalreBexMethodCallHandlerTest {
 
     @Test
     fun tempPassword() {
+        assertEquals(0, state(call("LzJalreBexGetTempPassword", "lockMac" to mac(19), "note" to "n", "type" to 1, "startTime" to 0, "endTime" to 3600)))
         bind(19)
         val reply = call("LzJalreBexGetTempPassword", "lockMac" to mac(19), "note" to "n", "type" to 1, "startTime" to 0, "endTime" to 3600)
         assertTrue((((reply as Map<*, *>)["data"] as Map<*, *>)["resultData"] as String).matches(Regex("\\d{8}")))

@@ -76,7 +76,7 @@ class MainActivity : FlutterActivity() , IIdentifierListener {
 
             MethodChannel(flutterEngine.dartExecutor.binaryMessenger,"LzNativeToolPlugin").setMethodCallHandler { call, result ->
 
-                val args = call.arguments as Map<String,Any>
+                val args = call.arguments as? Map<String,Any> ?: emptyMap()
 
 
                 if (call.method == "LzHookClipBoard"){
@@ -402,7 +402,7 @@ class MainActivity : FlutterActivity() , IIdentifierListener {
             }
 
         }catch (e: Exception) {
-
+            Log.e(TAG, "configureFlutterEngine", e)
         }
     }
 
@@ -414,13 +414,16 @@ class MainActivity : FlutterActivity() , IIdentifierListener {
         // This holds the time the SDK init call took, in milliseconds.
         val cost: Long = System.currentTimeMillis() - start
 
-        // MSA SDK init result codes
+        // MSA SDK init result codes; on an error OnSupport never runs, so the reply is sent here
         when (code) {
             1008611 -> dDatas.put("msg","不支持的设备厂商")
             1008612 -> dDatas.put("msg","不支持的设备")
             1008613 -> dDatas.put("msg","加载配置文件出错")
             1008614 -> dDatas.put("msg","获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程")
             1008615 -> dDatas.put("msg","反射调用出错")
+        }
+        if (code in listOf(1008611, 1008612, 1008613, 1008615)) {
+            _result?.success(dDatas)
         }
     }
     private fun CallFromReflect(cxt: Context): Int {
@@ -431,9 +434,12 @@ class MainActivity : FlutterActivity() , IIdentifierListener {
 
     override fun OnSupport(isSupport: Boolean, _supplier: IdSupplier?) {
 
-        // With no supplier there is nothing to add, and the saved result is never answered from
-        // here. The Dart caller then only gets a reply if a later callback supplies one.
+        // With no supplier there is nothing to add; the saved result is answered with what was
+        // gathered before the SDK call.
         if (_supplier == null) {
+            getActivity().runOnUiThread(Runnable {
+                _result?.success(dDatas)
+            })
             return
         }
         val oaid = _supplier.oaid
@@ -522,11 +528,11 @@ fun didShowFaceAuthToken(token: String, result: MethodChannel.Result) {
             dMessage = "未完成认证，原因：用户姓名身份证实名校验不匹配。"
         }
 
-        if (code == "3001") {
+        if (code == "3102") {
             dMessage = "未完成认证，原因：实名校验身份证号不存在。。"
         }
 
-        if (code == "3001") {
+        if (code == "3102") {
             dMessage = "未完成认证，原因：实名校验身份证号不存在。。"
         }
 

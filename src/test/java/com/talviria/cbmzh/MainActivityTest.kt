@@ -68,7 +68,7 @@ class MainActivityTest {
         assertEquals("调用友盟设置账号成功", value("LzSetYmUser", mapOf("user" to "u1")))
         assertEquals("调用友盟页面展示成功", value("LzStarPage", mapOf("page" to "home")))
         assertEquals("调用友盟页面退出成功", value("LzEndPage", mapOf("page" to "home")))
-        assertEquals("调用友盟账号退出成功", value("LzYmSignOff"))
+        assertEquals("调用友盟账号退出成功", value("LzYmSignOff", null))
         val field = UMCrash::class.java.declaredFields.first { it.type == UMCrashCallback::class.java }
         field.isAccessible = true
         assertEquals("home", (field.get(null) as UMCrashCallback).onCallback())
@@ -94,7 +94,7 @@ class MainActivityTest {
         LzNativeToolPlugin.registerWith(registry.registrarFor("tools.LzNativeToolPlugin"))
         assertEquals(0, (value("LzFaceAuth", "") as Map<*, *>)["state"])
         val reply = value("LzFaceAuth", "tk") as Map<*, *>
-        assertEquals("AUDIT_FAIL", reply["state"].toString())
+        assertEquals(2, reply["state"])
         assertEquals("认证token无效或已过期。", reply["message"])
     }
 

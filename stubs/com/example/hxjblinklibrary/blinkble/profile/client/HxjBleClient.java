@@ -402,19 +402,9 @@ public class HxjBleClient {
         });
     }
 
-    /** The valid keys of the type, one per response; a refused request or no key ends in onFailure. */
+    /** The valid keys of the type, one per response; no key is one response with a key count of 0. */
     public void getKeys(String mac, int type, FunCallback<LockKeyResult> callback) {
-        Lock l = ready(mac, new FunCallback<LockKeyResult>() {
-            @Override
-            public void onResponse(Response<LockKeyResult> response) {
-                callback.onFailure(new IllegalStateException(response.message()));
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                callback.onFailure(t);
-            }
-        }, true);
+        Lock l = ready(mac, callback, true);
         if (l == null) {
             return;
         }
@@ -425,7 +415,7 @@ public class HxjBleClient {
             }
         }
         if (valid.isEmpty()) {
-            callback.onFailure(new NoSuchElementException("no keys"));
+            callback.onResponse(Response.success(LockKeyParser.parseLockKey(new HXData(new byte[39]), 0x02)));
             return;
         }
         for (int i = 0; i < valid.size(); i++) {
