@@ -39,9 +39,8 @@ public class LockRecordParser {
         }
 
         LockRecordDataResult result = new LockRecordDataResult();
-         // Drops the first two hex characters, i.e. the first byte of the payload, not the whole
-         // 2-byte count.
-         result.setLogContentStr(hxData.toHexString().substring(2));
+         // Drops the 2-byte count (four hex characters) when there is one.
+         result.setLogContentStr(hxData.toHexString().substring(offset * 2));
 
         // needAck == 0 is read as "more records follow"; any other value marks the last batch.
         if(needAck == 0)
@@ -126,13 +125,14 @@ public class LockRecordParser {
             //每条9字节：时间戳(4) + 记录类型(1) + 内容(4)
             ArrayList<LockLogV2> logList = new ArrayList<>();
             // Second pass over the same bytes into LockLogV2 entries. It restarts at offset 2
-            // whatever offset the first pass used, and steps by the same 9-byte record size.
-            for (offset = 2; offset < hxData.size(); offset += 9) {
+            // whatever offset the first pass used, and steps by the same 9-byte record size; a
+            // trailing partial record is left out.
+            for (offset = 2; offset + 9 <= hxData.size(); offset += 9) {
                 LockLogV2 log = new LockLogV2();
                 log.setTimestamp(hxData.getIntValue(20, offset));
                 log.setRecordType(hxData.getIntValue(17, offset + 4));
                 // The 4 content bytes are stored as a hex string without leading zeros.
-                log.setParsingContent(Long.toHexString(hxData.getIntValue(20, offset + 5)));
+                log.setParsingContent(Long.toHexString(hxData.getIntValue(20, offset + 5) & 0xFFFFFFFFL));
                 logList.add(log);
             }
             result.setLockLogV2List(logList);
@@ -249,9 +249,9 @@ public class LockRecordParser {
                     event.setEnable((int) (value32Bit & 0xf));
                 }else if(oper_mode == 2)
                 {
-                    // Mode 2 takes MSB bits 12-23 as key types, and its enable flag is a full byte
+                    // Mode 2 takes MSB bits 16-23 as key types, and its enable flag is a full byte
                     // rather than 4 bits.
-                    event.setModifyKeyTypes((int) (value32Bit >> reverseShift(24) & 0xfff));
+                    event.setModifyKeyTypes((int) (value32Bit >> reverseShift(24) & 0xff));
                     event.setEnable((int) (value32Bit & 0xff));
                 }else if(oper_mode == 3)
                 {

@@ -37,9 +37,9 @@ public class RfSignRegParser {
             }
             if (indexStart != -1) {
                 rfMoudleMacsb.delete(indexStart, rfMoudleMacsb.length() - rfVoudleMacStrTemp + indexStart);
-                rfSignRegResult.setModuleMac(rfMoudleMacsb.toString());
 
             }
+            rfSignRegResult.setModuleMac(rfMoudleMacsb.toString());
 
         }
         return rfSignRegResult;

@@ -68,8 +68,7 @@ public class SysParamParser {
             result.setBigBoltFlag(hxData.getIntValue(17, 21));
             result.setBoltFlag(hxData.getIntValue(17, 22));
             result.setIsNoOpenFlag(hxData.getIntValue(17, 23));
-            // This overwrites the IsLockCap value read from offset 7.
-            result.setIsLockCap(hxData.getIntValue(17, 24));
+            result.setIsCover(hxData.getIntValue(17, 24));
             result.setIsClose(hxData.getIntValue(17, 25));
             result.setCoreFlag(hxData.getIntValue(17, 26));
             result.setSystemLanguage(hxData.getIntValue(17, 27));// 获取当前系统语言

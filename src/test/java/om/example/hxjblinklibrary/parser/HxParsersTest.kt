@@ -5,6 +5,7 @@ import com.example.hxjblinklibrary.blinkble.entity.reslut.HxBLEUnlockResult
 import com.example.hxjblinklibrary.blinkble.entity.reslut.LockRecordDataResult
 import com.example.hxjblinklibrary.blinkble.entity.reslut.SysParamResult
 import com.example.hxjblinklibrary.blinkble.parser.open.EventPostDataParser
+import com.example.hxjblinklibrary.blinkble.parser.open.EventSyncLogParser
 import com.example.hxjblinklibrary.blinkble.profile.data.HXData
 import com.example.hxjblinklibrary.blinkble.utils.ByteUtil
 import org.junit.Assert.assertEquals
@@ -74,7 +75,8 @@ class HxParsersTest {
         assertEquals(0x65000000, r.sysTimestamp)
         assertEquals(480, r.timezoneOffset)
         assertEquals(88, r.electricNum)
-        assertEquals(2, r.isLockCap)
+        assertEquals(9, r.isLockCap)
+        assertEquals(2, r.isCover)
         assertEquals(6, r.lockNetSystemFunction2)
         assertEquals("000c" + hexOf(p).lowercase(), r.deviceStatusStr)
 
@@ -104,6 +106,30 @@ class HxParsersTest {
         assertEquals(1, r2.logNum)
         assertEquals(7, r2.log2Array[0].eventType)
         assertEquals("AB".repeat(26), r2.log2Array[0].content)
+    }
+
+    @Test
+    fun recordsV12DropWholeCountSkipPartialTailAndKeepContentUnsigned() {
+        val r: LockRecordDataResult = ResultDispatcher.dispatch(9, 12,
+            HXData(ByteUtil.hexStr2Byte("0100" + "00000064" + "01" + "112233F4" + "0000006402")), 0)
+        assertEquals("00000064" + "01" + "112233F4" + "0000006402", r.logContentStr)
+        assertEquals(1, r.lockLogV2List.size)
+        assertEquals("f4332211", r.lockLogV2List[0].parsingContent)
+        assertEquals("", ResultDispatcher.dispatch<LockRecordDataResult>(9, 12, HXData(ByteArray(0)), 0).logContentStr)
+    }
+
+    @Test
+    fun syncLogKeyEnableMode2KeyTypesLeaveOutMode() {
+        // group 1, mode 2, key types 0x05, enable 1
+        val e = LockRecordParser.parseRecordEvent(9, HXData(ByteUtil.hexStr2Byte("01051200")), 0).event as EventSyncLogParser.KeyEnable
+        assertEquals(2, e.operMode)
+        assertEquals(5, e.modifyKeyTypes)
+        assertEquals(1, e.enable)
+    }
+
+    @Test
+    fun rfSignRegKeepsModuleMacWithoutTrailingZero() {
+        assertEquals("a1b2c3d4e5f601", RfSignRegParser.parseRfSignReg(HXData(ByteUtil.hexStr2Byte("01A1B2C3D4E5F60100"))).moduleMac)
     }
 
     private fun keyReply(type: String, content: String) = frame(39, 0 to "0300", 12 to type, 15 to "0500", 27 to content)
@@ -139,6 +165,20 @@ class HxParsersTest {
         assertEquals(7, k.addLockKeyId)
         assertEquals("0C0B0A", k.key)
         assertEquals(255, k.vaildNumber)
+    }
+
+    @Test
+    fun eventKeyTimesAreUnsigned() {
+        assertEquals(0xFFFFFFFFL, EventPostDataParser.parseAddKey(hexOf(frame(36, 22 to "FFFFFFFF"))).validEndTime)
+        assertEquals(0xFFFFFFFFL, EventPostDataParser.parsModifyKeyTime(hexOf(frame(37, 27 to "FFFFFFFF"))).validEndTime)
+    }
+
+    @Test
+    fun eventSetSysOpenModeIsOneByte() {
+        val s = EventPostDataParser.parseSetSys(hexOf(frame(27, 18 to "010102")))
+        assertEquals(1, s.openMode)
+        assertEquals(1, s.normallyOpenMode)
+        assertEquals(2, s.volumeEnable)
     }
 
     @Test

@@ -137,11 +137,9 @@ public class EventPostDataParser {
         KeyEventSetSysParam setSysParam = new KeyEventSetSysParam();
 
         setSysParam.setKeyType(hxData.getIntValue(HXData.FORMAT_UINT8, 15));
-        setSysParam.setKeyId(hxData.getIntValue(HXData.FORMAT_UINT8, 16));
+        setSysParam.setKeyId(hxData.getIntValue(HXData.FORMAT_UINT16, 16));
 
-        // Reads two bytes at 18 and 19, so byte 19 is read again as normallyOpenMode on the next
-        // line.
-        setSysParam.setOpenMode(hxData.getIntValue(HXData.FORMAT_UINT16, 18));
+        setSysParam.setOpenMode(hxData.getIntValue(HXData.FORMAT_UINT8, 18));
         setSysParam.setNormallyOpenMode(hxData.getIntValue(HXData.FORMAT_UINT8, 19));
         setSysParam.setVolumeEnable(hxData.getIntValue(HXData.FORMAT_UINT8, 20));
         setSysParam.setSystemVolume(hxData.getIntValue(HXData.FORMAT_UINT8, 21));
@@ -176,8 +174,8 @@ public class EventPostDataParser {
             addKey.setOperKeyGroupId(hxData.getIntValue(HXData.FORMAT_UINT16, 15));
             addKey.setAuthorMode(hxData.getIntValue(HXData.FORMAT_UINT8, 17));
 
-            addKey.setValidStartTime(hxData.getIntValue(HXData.FORMAT_UINT32, 18));
-            addKey.setValidEndTime(hxData.getIntValue(HXData.FORMAT_UINT32, 22));
+            addKey.setValidStartTime(hxData.getLongValue(HXData.FORMAT_UINT32, 18));
+            addKey.setValidEndTime(hxData.getLongValue(HXData.FORMAT_UINT32, 22));
             addKey.setWeeks(hxData.getIntValue(HXData.FORMAT_UINT8, 26));
             addKey.setDayStartTimes(hxData.getIntValue(HXData.FORMAT_UINT16, 27));
             addKey.setDayEndTimes(hxData.getIntValue(HXData.FORMAT_UINT16, 29));
@@ -251,9 +249,9 @@ public class EventPostDataParser {
         modifyKey.setAppuserid(hxData.getIntValue(HXData.FORMAT_UINT16, 20));
 
         modifyKey.setAuthMode(hxData.getIntValue(HXData.FORMAT_UINT8, 22));
-        modifyKey.setValidStartTime(hxData.getIntValue(HXData.FORMAT_UINT32, 23));
+        modifyKey.setValidStartTime(hxData.getLongValue(HXData.FORMAT_UINT32, 23));
 
-        modifyKey.setValidEndTime(hxData.getIntValue(HXData.FORMAT_UINT32, 27));
+        modifyKey.setValidEndTime(hxData.getLongValue(HXData.FORMAT_UINT32, 27));
         modifyKey.setWeeks(hxData.getIntValue(HXData.FORMAT_UINT8, 31));
 
         modifyKey.setDayStartTimes(hxData.getIntValue(HXData.FORMAT_UINT16, 32));
