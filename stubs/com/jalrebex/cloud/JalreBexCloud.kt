@@ -94,6 +94,7 @@ class JalreBexCloud(private val apps: Map<String, String>) {
             "openLock" -> managed?.let { ok(mapOf("sendLockData" to send(it, "01"), "note" to "", "historyId" to (++lastId).toString())) } ?: err("no permission for this lock")
             "lock/reset" -> lock?.let { ok(send(it, "02")) } ?: err("lock not bound")
             "lock/callbackReset" -> lock?.let { locks.remove(mac); ok("") } ?: err("lock not bound")
+            "appsdk/v2/lock/checkOut" -> locks.entries.find { it.value.manageId == j.i("manage_id") }?.let { locks.remove(it.key); ok("") } ?: err("no permission for this lock")
             "lock/password" -> lock?.let { ok(listOf(attr("05", it.key), attr("03", ascii(j.s("password"))))) } ?: err("lock not bound")
             "lock/addPassword" -> lock?.let {
                 val id = ++lastId

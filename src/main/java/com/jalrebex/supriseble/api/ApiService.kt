@@ -62,7 +62,7 @@ interface ApiService {
     fun getLockInfo(@Query("data") data: String): Observable<String>
 
     //解绑设备
-    @POST("v2/lock/checkOut")
+    @POST("appsdk/v2/lock/checkOut")
     fun removeDevice(@Query("uid") uid: Int,
                      @Query("data") data: String): Observable<String>
 
@@ -172,7 +172,7 @@ interface ApiService {
                        @Query("data") data: String): Observable<String>
 
     //重置回调 (带uid)
-    @POST("appsdk/v11/lock/reset")
+    @POST("appsdk/v11/lock/callbackReset")
     fun resetCallback(@Query("uid") uid: Int,
                       @Query("data") data: String): Observable<String>
 

@@ -3,14 +3,22 @@ package com.jalrebex.supriseble.bluetooth
 import com.jalrebex.supriseble.JalreBexKit
 import com.jalrebex.supriseble.JalreBexKit.lock
 import com.jalrebex.supriseble.JalreBexKit.mac
+import com.jalrebex.supriseble.api.ApiService
+import com.jalrebex.supriseble.api.RetrofitManager
 import com.jalrebex.supriseble.base.BaseList
 import com.jalrebex.supriseble.bean.CardInfo
 import com.jalrebex.supriseble.bean.FingerInfo
 import com.jalrebex.supriseble.bean.LimitPswd
 import com.jalrebex.supriseble.bean.PswdInfo
+import com.jalrebex.supriseble.bean.json.RemoveDeviceJson
+import com.jalrebex.supriseble.bean.json.ResetCallBackJson
 import com.jalrebex.supriseble.bluetooth.data.DeviceData
 import com.jalrebex.supriseble.bluetooth.interface_.JalreBexCallBack
 import com.jalrebex.supriseble.mvp.view.*
+import com.jalrebex.supriseble.utils.ByteTool
+import com.jalrebex.supriseble.utils.DesCbcUtil
+import com.jalrebex.supriseble.utils.GsonUtils
+import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -61,6 +69,10 @@ class JalreBexManagerTest {
 
     private fun op(vararg p: String = arrayOf("ok", "fail", "error"), call: (Rec) -> Unit) = Rec().also(call).await(*p)
 
+    // A call of the cloud API as the SDK sends it, and the cloud's answer decoded
+    private fun api(json: Any, call: ApiService.(String) -> Observable<String>) =
+        DesCbcUtil.decode(ByteTool.hexStringToBytes(RetrofitManager.service.call(DesCbcUtil.encode(GsonUtils.toJson(json))).blockingFirst()))
+
     private fun device(n: Int) = DeviceData("JalreBex", mac(n), "1", "0", "90", "", "0", "60")
 
     private fun bind(n: Int): Int {
@@ -85,11 +97,14 @@ class JalreBexManagerTest {
     }
 
     @Test
-    fun openLockWithItsManageIdOnly() {
+    fun openLockWithItsManageIdOnlyTillUnbound() {
         val id = bind(2)
         assertTrue(op { m.openLock(mac(2), id, it, it) }.startsWith("ok:"))
         assertEquals(1, lock(2).opens)
         assertTrue(op { m.openLock(mac(2), id + 1, it, it) }.startsWith("fail:{\"resultCode\":0,\"resultMsg\":\"no permission"))
+        // Unbinding takes the lock off the cloud: its manage id opens no more
+        assertTrue(api(RemoveDeviceJson(0, 0, id)) { removeDevice(0, it) }.contains("\"errno\":0"))
+        assertTrue(op { m.openLock(mac(2), id, it, it) }.startsWith("fail:{\"resultCode\":0,\"resultMsg\":\"no permission"))
     }
 
     @Test
@@ -99,6 +114,9 @@ class JalreBexManagerTest {
         assertEquals("ok:", op { m.lockResetBack(mac(3), it, it) })
         assertEquals("", lock(3).key)
         bind(3)
+        // The reset callback with uid confirms a reset as lockResetBack does
+        assertTrue(api(ResetCallBackJson(mac(3))) { resetCallback(0, it) }.contains("\"errno\":0"))
+        assertEquals("error:lock not bound", op { m.resetLock(mac(3), it, it) })
     }
 
     @Test
