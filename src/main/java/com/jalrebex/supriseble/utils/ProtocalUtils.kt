@@ -65,8 +65,7 @@ class ProtocalUtils {
             value.id = tempStr.substring(0,2)
             val attr = tempStr.substring(2,tempStr.length)
             if(attr.length>2){
-                // Parses the count as decimal, not hex, so "0A" throws NumberFormatException.
-                value.attrNumber = attr.substring(0,2).toInt()
+                value.attrNumber = attr.substring(0,2).toInt(16)
                 getAttrValue(attr.substring(2,attr.length),value)
             }else{
                 value.result = attr

@@ -12,8 +12,10 @@ import com.jalrebex.supriseble.bean.LimitPswd
 import com.jalrebex.supriseble.bean.PswdInfo
 import com.jalrebex.supriseble.bean.json.RemoveDeviceJson
 import com.jalrebex.supriseble.bean.json.ResetCallBackJson
+import com.jalrebex.supriseble.bluetooth.data.BleAtrrValue
 import com.jalrebex.supriseble.bluetooth.data.DeviceData
 import com.jalrebex.supriseble.bluetooth.interface_.JalreBexCallBack
+import com.jalrebex.supriseble.bluetooth.utils.ProtocalUtils
 import com.jalrebex.supriseble.mvp.view.*
 import com.jalrebex.supriseble.utils.ByteTool
 import com.jalrebex.supriseble.utils.DesCbcUtil
@@ -192,5 +194,14 @@ class JalreBexManagerTest {
         assertTrue(r.await("ok", "fail").startsWith("ok:"))
         assertEquals(listOf("step:1", "step:2", "step:3", "step:0", "callbackFinish:add"),
             r.events.filter { it.startsWith("step") || it.startsWith("callbackFinish") })
+    }
+
+    @Test
+    fun replyAttributeCountIsHex() {
+        for (n in listOf(10, 16)) {
+            val frame = ProtocalUtils.objectParse16array("08", ArrayList((1..n).map { BleAtrrValue("%02x".format(it), "00", 3) })).joinToString("")
+            assertEquals(n, ProtocalUtils.parse16ToObject(frame).attrNumber)
+            assertEquals(n, com.jalrebex.supriseble.utils.ProtocalUtils.parse16ToObject(frame).attrNumber)
+        }
     }
 }

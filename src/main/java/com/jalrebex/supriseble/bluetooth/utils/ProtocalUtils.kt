@@ -78,8 +78,7 @@ class ProtocalUtils {
 
             // Two hex digits or fewer is read as a bare result code, not attributes.
             if (stringattr.length > 2) {
-                // Parsed as decimal, not hex.
-                obj.attrNumber = stringattr.substring(0, 2).toInt()
+                obj.attrNumber = stringattr.substring(0, 2).toInt(16)
                 val stringattrinfo = stringattr.substring(2, stringattr.length)
                 Log.i("JalreBex", "str = $stringattrinfo")
                 getAttrValue(stringattrinfo, obj)
