@@ -74,11 +74,13 @@ class SimLock(val mac: String) {
         return listOf(frame(msg, result))
     }
 
-    // Three touches, then done; each step is sent AES-encrypted with the admin key as attribute 06
+    // The touches the finger takes (the system property jalrebex.sim.touches, else three), each step a hex
+    // byte, then 00 done; each step is sent AES-encrypted with the admin key as attribute 06
     private fun enroll(msg: String, id: String): List<ByteArray> {
         fingerprints.add(id)
         val aes = Cipher.getInstance("AES/ECB/PKCS5Padding")
         aes.init(Cipher.ENCRYPT_MODE, SecretKeySpec(ByteToolUtils.hexStringToBytes(key), "AES"))
-        return listOf("01", "02", "03", "00").map { frame(msg, attr("06", ByteToolUtils.bytesToHex(aes.doFinal(ByteToolUtils.hexStringToBytes(id + it))))) }
+        val touches = System.getProperty("jalrebex.sim.touches")?.toInt() ?: 3
+        return ((1..touches).map { ProtocalUtils.toString16(it) } + "00").map { frame(msg, attr("06", ByteToolUtils.bytesToHex(aes.doFinal(ByteToolUtils.hexStringToBytes(id + it))))) }
     }
 }

@@ -194,6 +194,12 @@ class JalreBexManagerTest {
         assertTrue(r.await("ok", "fail").startsWith("ok:"))
         assertEquals(listOf("step:1", "step:2", "step:3", "step:0", "callbackFinish:add"),
             r.events.filter { it.startsWith("step") || it.startsWith("callbackFinish") })
+        // A finger that takes ten touches: the tenth step comes as 0a
+        System.setProperty("jalrebex.sim.touches", "10")
+        val r10 = Rec().also { m.addFingerprint(mac(12), "$id", it, it) }
+        assertTrue(r10.await("ok", "fail").startsWith("ok:"))
+        System.clearProperty("jalrebex.sim.touches")
+        assertEquals((1..10).map { "step:$it" } + "step:0", r10.events.filter { it.startsWith("step") || it.startsWith("error") })
     }
 
     @Test

@@ -49,7 +49,7 @@ class AddFingerPresenter : BasePresenter<AddFingerView.View>(), AddFingerView.Pr
             }
         }, Consumer {
             mRootVIew?.let { view ->
-                it.cause?.let {
+                (it.cause ?: it).let {
                     view.showError(throwException(it))
                 }
             }
@@ -80,7 +80,7 @@ class AddFingerPresenter : BasePresenter<AddFingerView.View>(), AddFingerView.Pr
             }
         }, Consumer {
             mRootVIew?.let { view ->
-                it.cause?.let {
+                (it.cause ?: it).let {
                     view.showError(throwException(it))
                 }
             }
@@ -112,7 +112,7 @@ class AddFingerPresenter : BasePresenter<AddFingerView.View>(), AddFingerView.Pr
             }
         }, Consumer {
             mRootVIew?.let { view ->
-                it.cause?.let {
+                (it.cause ?: it).let {
                     view.showError(throwException(it))
                 }
             }
@@ -135,11 +135,11 @@ class AddFingerPresenter : BasePresenter<AddFingerView.View>(), AddFingerView.Pr
                             it.removeFingerId(parse.data.fingerprint_id)
                         } else it.showError(parse.errmsg)
                     } else it.showError("服务器出错！")
-                }
+                } else it.showError("登录信息已失效，请重新登录！")
             }
         }, Consumer {
             mRootVIew?.let { view ->
-                it.cause?.let {
+                (it.cause ?: it).let {
                     view.showError(throwException(it))
                 }
             }
@@ -164,15 +164,15 @@ class AddFingerPresenter : BasePresenter<AddFingerView.View>(), AddFingerView.Pr
                                 "FF" -> it.onOverTime()
                                 "FE" -> it.onFail()
                                 "00" -> it.onFinish(Integer.parseInt(status))
-                                else -> it.onContinue(Integer.parseInt(status))
+                                else -> it.onContinue(Integer.parseInt(status, 16))
                             }
                         } else it.showError(parse.errmsg)
                     } else it.showError("服务器出错！")
-                }
+                } else it.showError("登录信息已失效，请重新登录！")
             }
         }, Consumer {
             mRootVIew?.let { view ->
-                it.cause?.let {
+                (it.cause ?: it).let {
                     view.showError(throwException(it))
                 }
             }
