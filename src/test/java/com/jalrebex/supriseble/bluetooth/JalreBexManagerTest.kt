@@ -153,7 +153,7 @@ class JalreBexManagerTest {
     }
 
     @Test
-    fun cardReadAddedListedAndDeleted() {
+    fun cardReadAddedListedSyncedAndDeleted() {
         val id = bind(8)
         System.setProperty("jalrebex.sim.card", "a1b2c3d4")
         assertEquals("ok:{\"resultCode\":1,\"resultMsg\":\"success\",\"resultData\":\"a1b2c3d4\"}", op { m.addCardStepOne(mac(8), "$id", it, it) })
@@ -163,6 +163,10 @@ class JalreBexManagerTest {
         assertTrue(add.await("ok", "fail").startsWith("ok:"))
         assertEquals("callback:$cardId:add", op("callback") { m.cardCallBack("$cardId", "add", it) })
         assertEquals("cards:1:[1]", op("cards") { m.getCardList(id, 1, 10, it) })
+        // A lock that lost the card gets it back from the cloud's sync data
+        lock(8).cards.clear()
+        assertTrue(op { m.syncCard(cardId, mac(8), it, it) }.startsWith("ok:"))
+        assertEquals(1, lock(8).cards.size)
         assertTrue(op { m.deleteCard(cardId, mac(8), it, it) }.startsWith("ok:"))
         assertTrue(lock(8).cards.isEmpty())
     }

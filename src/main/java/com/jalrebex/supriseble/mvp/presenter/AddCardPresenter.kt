@@ -65,9 +65,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
 
       },Consumer{
           val mRootVIew= getMRootVIew()?:return@Consumer
-          if(it.cause!=null){
-              mRootVIew.showError(throwException(it.cause!!))
-          }
+          mRootVIew.showError(throwException(it.cause ?: it))
       })
       addSubscription(disposable)
   }
