@@ -3,10 +3,6 @@ package com.jalrebex.supriseble.bean
 import com.jalrebex.supriseble.base.BaseList
 import java.io.Serializable
 
-/**
- * Serializable, yet the nested Category is not, so serializing with a non-empty category_list
- * would fail.
- */
 data class DeviceListInfo(
     var category_list: List<Category>,
     var lockList: BaseList<Device>,
@@ -17,5 +13,5 @@ data class DeviceListInfo(
     data class Category(
         var room_category_id: Int,
         var name: String
-    )
+    ) : Serializable
 }

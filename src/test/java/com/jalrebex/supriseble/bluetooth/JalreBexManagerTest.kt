@@ -12,6 +12,7 @@ import com.jalrebex.supriseble.bean.LimitPswd
 import com.jalrebex.supriseble.bean.PswdInfo
 import com.jalrebex.supriseble.bean.json.RemoveDeviceJson
 import com.jalrebex.supriseble.bean.json.ResetCallBackJson
+import com.jalrebex.supriseble.bean.DeviceListInfo
 import com.jalrebex.supriseble.bluetooth.data.BleAtrrValue
 import com.jalrebex.supriseble.bluetooth.data.DeviceData
 import com.jalrebex.supriseble.bluetooth.interface_.JalreBexCallBack
@@ -29,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 /** Records what the SDK answers, as callback and as each view. */
 class Rec : JalreBexCallBack.MvResultCallBack, AddLoackView.View, GetOpenParamerView.View, SettingInfoView.View,
@@ -213,5 +216,11 @@ class JalreBexManagerTest {
             assertEquals(n, ProtocalUtils.parse16ToObject(frame).attrNumber)
             assertEquals(n, com.jalrebex.supriseble.utils.ProtocalUtils.parse16ToObject(frame).attrNumber)
         }
+    }
+
+    @Test
+    fun deviceListWithCategoriesSerializes() {
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(
+            DeviceListInfo(listOf(DeviceListInfo.Category(1, "home")), BaseList(listOf(), 1, 0, 1), 0, 0))
     }
 }
