@@ -1,5 +1,10 @@
 package com.jalrebex.supriseble.bluetooth
 
+import android.bluetooth.BluetoothGatt
+import com.clj.fastble.BleManager
+import com.clj.fastble.data.BleDevice
+import com.clj.fastble.exception.BleException
+import com.clj.fastble.scan.BleScanRuleConfig
 import com.jalrebex.supriseble.JalreBexKit
 import com.jalrebex.supriseble.JalreBexKit.lock
 import com.jalrebex.supriseble.JalreBexKit.mac
@@ -16,6 +21,7 @@ import com.jalrebex.supriseble.bean.DeviceListInfo
 import com.jalrebex.supriseble.bluetooth.data.BleAtrrValue
 import com.jalrebex.supriseble.bluetooth.data.DeviceData
 import com.jalrebex.supriseble.bluetooth.interface_.JalreBexCallBack
+import com.jalrebex.supriseble.bluetooth.utils.MarvelLockUtils
 import com.jalrebex.supriseble.bluetooth.utils.ProtocalUtils
 import com.jalrebex.supriseble.mvp.view.*
 import com.jalrebex.supriseble.utils.ByteTool
@@ -222,5 +228,23 @@ class JalreBexManagerTest {
     fun deviceListWithCategoriesSerializes() {
         ObjectOutputStream(ByteArrayOutputStream()).writeObject(
             DeviceListInfo(listOf(DeviceListInfo.Category(1, "home")), BaseList(listOf(), 1, 0, 1), 0, 0))
+    }
+
+    @Test
+    fun scanAndConnectTellsOfALockNotFound() {
+        val found = mutableListOf<BleDevice?>()
+        MarvelLockUtils().startScanAndConnect(mac(99), object : JalreBexCallBack.ScanAndConnectBleCallBack {
+            override fun onScanStarted(success: Boolean) {}
+            override fun onScanning(bleDevice: BleDevice?) {}
+            override fun onScanFinished(scanResultList: BleDevice?) { found.add(scanResultList) }
+            override fun onStartConnect() {}
+            override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
+            override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
+            override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
+        })
+        // The scan rule names that lock until the next scan sets its own
+        BleManager.getInstance().initScanRule(BleScanRuleConfig.Builder().build())
+        JalreBexKit.await("scan finished") { found.isNotEmpty() }
+        assertEquals(listOf(null), found)
     }
 }

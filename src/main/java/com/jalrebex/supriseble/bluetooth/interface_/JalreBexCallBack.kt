@@ -46,9 +46,9 @@ interface JalreBexCallBack {
 
         /**
          * Unlike ScanBleCallBack, this delivers a single BleDevice, the one chosen to connect to,
-         * not a list.
+         * not a list; null when no such device was found.
          */
-        fun onScanFinished(scanResultList: BleDevice)
+        fun onScanFinished(scanResultList: BleDevice?)
 
         fun onStartConnect()
 

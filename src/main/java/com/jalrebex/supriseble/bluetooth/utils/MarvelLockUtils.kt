@@ -130,11 +130,8 @@ class MarvelLockUtils {
             }
 
             override fun onScanFinished(scanResult: BleDevice?) {
-                // A null result means no matching device was found before the timeout. In that
-                // case the caller gets no onScanFinished call.
-                if (scanResult != null) {
-                    mvScanBleCallBack.onScanFinished(scanResult)
-                }
+                // A null result means no matching device was found before the timeout.
+                mvScanBleCallBack.onScanFinished(scanResult)
             }
 
             override fun onConnectSuccess(
