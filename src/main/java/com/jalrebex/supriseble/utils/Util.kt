@@ -98,14 +98,15 @@ object Util {
         var fileOutputStream: FileOutputStream? = null
         var file: File? = null
         try {
-            // Always the same path, so each call overwrites the previous file; the File is
-            // returned even if writing failed.
+            // Always the same path, so each call overwrites the previous file; null is returned when
+            // opening or writing it fails.
             file = File(Environment.getExternalStorageDirectory().toString() + "/temp.png")
             fileOutputStream = FileOutputStream(file)
             bufferedOutputStream = BufferedOutputStream(fileOutputStream)
             bufferedOutputStream.write(bytes)
         } catch (e: Exception) {
             e.printStackTrace()
+            file = null
         } finally {
             try {
                 // Closing the buffered stream flushes it; the file stream is closed after.

@@ -9,6 +9,7 @@ import com.clj.fastble.callback.BleScanCallback
 import com.clj.fastble.callback.BleWriteCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
+import com.clj.fastble.exception.OtherException
 import com.clj.fastble.scan.BleScanRuleConfig
 import com.jalrebex.supriseble.bluetooth.data.BleAtrrValue
 import com.jalrebex.supriseble.bluetooth.data.DeviceData
@@ -218,8 +219,8 @@ class MarvelLockUtils {
         atrrList: ArrayList<BleAtrrValue>,
         openBleCallBack: JalreBexCallBack.HandlerCallBack
     ) {
-        // Any exception from parsing, conversion or starting the write is caught here. When that
-        // happens, neither callback method of openBleCallBack is called.
+        // Any exception from parsing, conversion or starting the write is caught here and reported
+        // through openBleCallBack.onWriteFailure.
         try {
             // The caller's entries are copied into fresh BleAtrrValue objects, so the parser never
             // gets the caller's own instances. reset, updatePswd, resetTime and bleHandler pass
@@ -255,7 +256,7 @@ class MarvelLockUtils {
                     }
                 })
         } catch (e: java.lang.Exception) {
-            e.stackTrace
+            openBleCallBack.onWriteFailure(OtherException(e.toString()))
         }
     }
 
@@ -288,7 +289,7 @@ class MarvelLockUtils {
                     }
                 })
         } catch (e: Exception) {
-            e.stackTrace
+            resetBleCallBack.onWriteFailure(OtherException(e.toString()))
         }
     }
 
@@ -322,7 +323,7 @@ class MarvelLockUtils {
                     }
                 })
         } catch (e: Exception) {
-            e.stackTrace
+            updataPswdCallBack.onWriteFailure(OtherException(e.toString()))
         }
     }
 
@@ -356,7 +357,7 @@ class MarvelLockUtils {
                     }
                 })
         } catch (e: Exception) {
-            e.stackTrace
+            resetTimeCallBack.onWriteFailure(OtherException(e.toString()))
         }
     }
 
@@ -394,7 +395,7 @@ class MarvelLockUtils {
                     }
                 })
         } catch (e: java.lang.Exception) {
-            e.stackTrace
+            handlerCallBack.onWriteFailure(OtherException(e.toString()))
         }
     }
 
@@ -428,7 +429,7 @@ class MarvelLockUtils {
                     }
                 })
         } catch (e: Exception) {
-            e.stackTrace
+            handlerCallBack.onWriteFailure(OtherException(e.toString()))
         }
     }
 

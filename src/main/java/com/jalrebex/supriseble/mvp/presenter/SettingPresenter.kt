@@ -95,6 +95,8 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
                             } else {
                                 mRootVIew!!.showError("服务器出错！")
                             }
+                        } else {
+                            mRootVIew!!.showError("登录信息已失效，请重新登录！")
                         }
                     }
                 },
@@ -134,6 +136,8 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
                         } else {
                             mRootVIew!!.showError("服务器出错！")
                         }
+                    } else {
+                        mRootVIew!!.showError("登录信息已失效，请重新登录！")
                     }
                 }
             },
@@ -176,6 +180,8 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
                             } else {
                                 mRootVIew!!.showError("服务器出错！")
                             }
+                        } else {
+                            mRootVIew!!.showError("登录信息已失效，请重新登录！")
                         }
                     }
                 },

@@ -107,17 +107,20 @@ class NfcUtils(activity: Activity, isNeed: Boolean) {
         var result: String? = null
         if (mifareClassic != null) {
             mifareClassic!!.connect()
-            var bool = false
-            // Example: block 9 divided by 4 gives sector 2.
-            val nfcAddress = section / 4
-            // key is a hex string converted to bytes for Key A.
-            bool = mifareClassic!!.authenticateSectorWithKeyA(nfcAddress, ByteTool.hexStringToBytes(key))
-            if (bool) {
-                // sectorToBlock treats section as a sector number, while authentication used
-                // section / 4.
-                val bIndex = mifareClassic!!.sectorToBlock(section)
-                val mData = mifareClassic!!.readBlock(bIndex)
-                result = ByteTool.parseByte2HexStr(mData)
+            try {
+                var bool = false
+                // Example: block 9 divided by 4 gives sector 2.
+                val nfcAddress = section / 4
+                // key is a hex string converted to bytes for Key A.
+                bool = mifareClassic!!.authenticateSectorWithKeyA(nfcAddress, ByteTool.hexStringToBytes(key))
+                if (bool) {
+                    // section is read as an absolute block number, as writeDataToNFC writes it.
+                    val bIndex = section
+                    val mData = mifareClassic!!.readBlock(bIndex)
+                    result = ByteTool.parseByte2HexStr(mData)
+                }
+            } finally {
+                mifareClassic!!.close()
             }
         }
         // Returns this fixed message instead of null when there is no card or authentication
@@ -133,14 +136,18 @@ class NfcUtils(activity: Activity, isNeed: Boolean) {
             // Forces the data to exactly 32 hex characters, which is 16 bytes, before writing.
             val newData = dataRepair(data)
             mifareClassic!!.connect()
-            var bool = false
-            val nfcAddress = section / 4
-            bool = mifareClassic!!.authenticateSectorWithKeyA(nfcAddress, ByteTool.hexStringToBytes(key))
-            if (bool) {
-                // Here section is written as an absolute block number, the one authenticated
-                // through section / 4.
-                val bIndex = section
-                mifareClassic!!.writeBlock(bIndex, ByteTool.hexStringToBytes(newData))
+            try {
+                var bool = false
+                val nfcAddress = section / 4
+                bool = mifareClassic!!.authenticateSectorWithKeyA(nfcAddress, ByteTool.hexStringToBytes(key))
+                if (bool) {
+                    // Here section is written as an absolute block number, the one authenticated
+                    // through section / 4.
+                    val bIndex = section
+                    mifareClassic!!.writeBlock(bIndex, ByteTool.hexStringToBytes(newData))
+                }
+            } finally {
+                mifareClassic!!.close()
             }
         }
     }

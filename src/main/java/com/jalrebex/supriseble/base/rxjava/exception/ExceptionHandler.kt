@@ -63,8 +63,10 @@ class ExceptionHandler {
                 errorCode = StatusCode.API_ERROR
             } else if (e is NoRouteToHostException) {
                 errorMsg = "服务器连接失败～～"
+                errorCode = StatusCode.NETWORK_ERROR
             } else if (e is UnknownServiceException) {
                 errorMsg = "服务器连接失败～～"
+                errorCode = StatusCode.NETWORK_ERROR
             } else {
                 // Only logs. The fallback message is applied whatever the log call does.
                 try {
