@@ -1,16 +1,33 @@
 package com.jalrebex.supriseble.bluetooth
 
+import android.bluetooth.BluetoothGatt
+import com.clj.fastble.BleManager
+import com.clj.fastble.data.BleDevice
+import com.clj.fastble.exception.BleException
+import com.clj.fastble.scan.BleScanRuleConfig
 import com.jalrebex.supriseble.JalreBexKit
 import com.jalrebex.supriseble.JalreBexKit.lock
 import com.jalrebex.supriseble.JalreBexKit.mac
+import com.jalrebex.supriseble.api.ApiService
+import com.jalrebex.supriseble.api.RetrofitManager
 import com.jalrebex.supriseble.base.BaseList
 import com.jalrebex.supriseble.bean.CardInfo
 import com.jalrebex.supriseble.bean.FingerInfo
 import com.jalrebex.supriseble.bean.LimitPswd
 import com.jalrebex.supriseble.bean.PswdInfo
+import com.jalrebex.supriseble.bean.json.RemoveDeviceJson
+import com.jalrebex.supriseble.bean.json.ResetCallBackJson
+import com.jalrebex.supriseble.bean.DeviceListInfo
+import com.jalrebex.supriseble.bluetooth.data.BleAtrrValue
 import com.jalrebex.supriseble.bluetooth.data.DeviceData
 import com.jalrebex.supriseble.bluetooth.interface_.JalreBexCallBack
+import com.jalrebex.supriseble.bluetooth.utils.MarvelLockUtils
+import com.jalrebex.supriseble.bluetooth.utils.ProtocalUtils
 import com.jalrebex.supriseble.mvp.view.*
+import com.jalrebex.supriseble.utils.ByteTool
+import com.jalrebex.supriseble.utils.DesCbcUtil
+import com.jalrebex.supriseble.utils.GsonUtils
+import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,6 +36,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 /** Records what the SDK answers, as callback and as each view. */
 class Rec : JalreBexCallBack.MvResultCallBack, AddLoackView.View, GetOpenParamerView.View, SettingInfoView.View,
@@ -61,6 +80,10 @@ class JalreBexManagerTest {
 
     private fun op(vararg p: String = arrayOf("ok", "fail", "error"), call: (Rec) -> Unit) = Rec().also(call).await(*p)
 
+    // A call of the cloud API as the SDK sends it, and the cloud's answer decoded
+    private fun api(json: Any, call: ApiService.(String) -> Observable<String>) =
+        DesCbcUtil.decode(ByteTool.hexStringToBytes(RetrofitManager.service.call(DesCbcUtil.encode(GsonUtils.toJson(json))).blockingFirst()))
+
     private fun device(n: Int) = DeviceData("JalreBex", mac(n), "1", "0", "90", "", "0", "60")
 
     private fun bind(n: Int): Int {
@@ -85,11 +108,14 @@ class JalreBexManagerTest {
     }
 
     @Test
-    fun openLockWithItsManageIdOnly() {
+    fun openLockWithItsManageIdOnlyTillUnbound() {
         val id = bind(2)
         assertTrue(op { m.openLock(mac(2), id, it, it) }.startsWith("ok:"))
         assertEquals(1, lock(2).opens)
         assertTrue(op { m.openLock(mac(2), id + 1, it, it) }.startsWith("fail:{\"resultCode\":0,\"resultMsg\":\"no permission"))
+        // Unbinding takes the lock off the cloud: its manage id opens no more
+        assertTrue(api(RemoveDeviceJson(0, 0, id)) { removeDevice(0, it) }.contains("\"errno\":0"))
+        assertTrue(op { m.openLock(mac(2), id, it, it) }.startsWith("fail:{\"resultCode\":0,\"resultMsg\":\"no permission"))
     }
 
     @Test
@@ -99,6 +125,9 @@ class JalreBexManagerTest {
         assertEquals("ok:", op { m.lockResetBack(mac(3), it, it) })
         assertEquals("", lock(3).key)
         bind(3)
+        // The reset callback with uid confirms a reset as lockResetBack does
+        assertTrue(api(ResetCallBackJson(mac(3))) { resetCallback(0, it) }.contains("\"errno\":0"))
+        assertEquals("error:lock not bound", op { m.resetLock(mac(3), it, it) })
     }
 
     @Test
@@ -133,7 +162,7 @@ class JalreBexManagerTest {
     }
 
     @Test
-    fun cardReadAddedListedAndDeleted() {
+    fun cardReadAddedListedSyncedAndDeleted() {
         val id = bind(8)
         System.setProperty("jalrebex.sim.card", "a1b2c3d4")
         assertEquals("ok:{\"resultCode\":1,\"resultMsg\":\"success\",\"resultData\":\"a1b2c3d4\"}", op { m.addCardStepOne(mac(8), "$id", it, it) })
@@ -143,6 +172,10 @@ class JalreBexManagerTest {
         assertTrue(add.await("ok", "fail").startsWith("ok:"))
         assertEquals("callback:$cardId:add", op("callback") { m.cardCallBack("$cardId", "add", it) })
         assertEquals("cards:1:[1]", op("cards") { m.getCardList(id, 1, 10, it) })
+        // A lock that lost the card gets it back from the cloud's sync data
+        lock(8).cards.clear()
+        assertTrue(op { m.syncCard(cardId, mac(8), it, it) }.startsWith("ok:"))
+        assertEquals(1, lock(8).cards.size)
         assertTrue(op { m.deleteCard(cardId, mac(8), it, it) }.startsWith("ok:"))
         assertTrue(lock(8).cards.isEmpty())
     }
@@ -174,5 +207,44 @@ class JalreBexManagerTest {
         assertTrue(r.await("ok", "fail").startsWith("ok:"))
         assertEquals(listOf("step:1", "step:2", "step:3", "step:0", "callbackFinish:add"),
             r.events.filter { it.startsWith("step") || it.startsWith("callbackFinish") })
+        // A finger that takes ten touches: the tenth step comes as 0a
+        System.setProperty("jalrebex.sim.touches", "10")
+        val r10 = Rec().also { m.addFingerprint(mac(12), "$id", it, it) }
+        assertTrue(r10.await("ok", "fail").startsWith("ok:"))
+        System.clearProperty("jalrebex.sim.touches")
+        assertEquals((1..10).map { "step:$it" } + "step:0", r10.events.filter { it.startsWith("step") || it.startsWith("error") })
+    }
+
+    @Test
+    fun replyAttributeCountIsHex() {
+        for (n in listOf(10, 16)) {
+            val frame = ProtocalUtils.objectParse16array("08", ArrayList((1..n).map { BleAtrrValue("%02x".format(it), "00", 3) })).joinToString("")
+            assertEquals(n, ProtocalUtils.parse16ToObject(frame).attrNumber)
+            assertEquals(n, com.jalrebex.supriseble.utils.ProtocalUtils.parse16ToObject(frame).attrNumber)
+        }
+    }
+
+    @Test
+    fun deviceListWithCategoriesSerializes() {
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(
+            DeviceListInfo(listOf(DeviceListInfo.Category(1, "home")), BaseList(listOf(), 1, 0, 1), 0, 0))
+    }
+
+    @Test
+    fun scanAndConnectTellsOfALockNotFound() {
+        val found = mutableListOf<BleDevice?>()
+        MarvelLockUtils().startScanAndConnect(mac(99), object : JalreBexCallBack.ScanAndConnectBleCallBack {
+            override fun onScanStarted(success: Boolean) {}
+            override fun onScanning(bleDevice: BleDevice?) {}
+            override fun onScanFinished(scanResultList: BleDevice?) { found.add(scanResultList) }
+            override fun onStartConnect() {}
+            override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
+            override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
+            override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
+        })
+        // The scan rule names that lock until the next scan sets its own
+        BleManager.getInstance().initScanRule(BleScanRuleConfig.Builder().build())
+        JalreBexKit.await("scan finished") { found.isNotEmpty() }
+        assertEquals(listOf(null), found)
     }
 }
