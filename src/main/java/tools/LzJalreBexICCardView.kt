@@ -54,9 +54,10 @@ class LzJalreBexICCardView : AddCardView.View {
 
     override fun showError(msg: String) {
         Log.e("re.showError------", msg)
-        if (step == 2) {
-            // Step 2 answers an error by syncing the card; cId and mac must already be set, or the
-            // non-null assertions throw.
+        if (step == 2 && cId != null) {
+            // Step 2 answers an error by syncing the card added last; the sync's own error is
+            // answered below.
+            step = 0
             JalreBexManager.getManager().syncCard(cId!!, mac!!, object : JalreBexCallBack.MvResultCallBack {
                 override fun onSuccess(res: String) {
                     result?.success(mapOf("state" to 0, "data" to res))

@@ -458,6 +458,7 @@ class LzJalreBexManager(
     }
 
     fun didResetTime(manageId: String, result: MethodChannel.Result) {
+        jalreBexResetView.result = result
         JalreBexManager.getManager()
             .resetTime(
                 manageId,

@@ -126,6 +126,9 @@ class LzJalreBexMethodCallHandlerTest {
         System.clearProperty("jalrebex.sim.card")
         assertEquals("", event("LzJalreBexAddICCardPrompt"))
         val step2 = arrayOf("lockMac" to mac(18), "cardNum" to "c0ffee01", "mangeId" to "$id", "type" to 1)
+        // refused before any card was added: nothing to sync
+        assertEquals(mapOf("state" to 0, "msg" to "no permission for this lock"),
+            call("LzMvLockAddICCard2", "lockMac" to mac(18), "cardNum" to "c0ffee01", "mangeId" to "${id + 1}", "type" to 1))
         val added = call("LzMvLockAddICCard2", *step2) as Map<*, *>
         assertEquals(1, state(added))
         JalreBexKit.await("card on lock") { lock(18).cards.isNotEmpty() }
@@ -140,6 +143,9 @@ class LzJalreBexMethodCallHandlerTest {
         assertEquals(listOf(mapOf("card_id" to (added["resultCode"] as String).toInt(), "manage_id" to id, "status" to 1)), list["resultData"])
         assertEquals(1, state(call("LzJalreBexDelICCard", "lockMac" to mac(18), "cardId" to (added["resultCode"] as String).toInt())))
         JalreBexKit.await("card off lock") { lock(18).cards.isEmpty() }
+        // refused, and the sync of the card added last is refused too: answered once
+        assertEquals(mapOf("state" to 0, "msg" to "card not found"),
+            call("LzMvLockAddICCard2", "lockMac" to mac(18), "cardNum" to "c0ffee01", "mangeId" to "${id + 1}", "type" to 1))
     }
 
     @Test
@@ -163,6 +169,10 @@ class LzJalreBexMethodCallHandlerTest {
     @Test
     fun resetTime() {
         bind(21)
+        val token = JalreBexManager.getManager().token
+        JalreBexManager.getManager().token = "expired"
+        assertEquals(0, state(call("LzJalreBexResetTime", "lockMac" to mac(21))))
+        JalreBexManager.getManager().token = token
         lock(21).clockOffset = 5000
         assertEquals(1, state(call("LzJalreBexResetTime", "lockMac" to mac(21))))
         assertTrue(Math.abs(lock(21).clockOffset) < 3)
