@@ -97,9 +97,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
           }
       },Consumer{
           val mRootVIew= getMRootVIew()?:return@Consumer
-          if(it.cause!=null){
-              mRootVIew.showError(throwException(it.cause!!))
-          }
+          mRootVIew.showError(throwException(it.cause ?: it))
       })
         addSubscription(disposable)
     }
@@ -129,9 +127,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
             }
         },Consumer{
             val mRootVIew= getMRootVIew()?:return@Consumer
-            if(it.cause!=null){
-                mRootVIew.showError(throwException(it.cause!!))
-            }
+            mRootVIew.showError(throwException(it.cause ?: it))
         })
         addSubscription(disposable)
     }
@@ -159,9 +155,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
             }
         },Consumer{
             val mRootVIew= getMRootVIew()?:return@Consumer
-            if(it.cause!=null){
-                mRootVIew.showError(throwException(it.cause!!))
-            }
+            mRootVIew.showError(throwException(it.cause ?: it))
         })
         addSubscription(disposable)
     }
@@ -188,9 +182,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
             }
         },Consumer{
             val mRootVIew= getMRootVIew()?:return@Consumer
-            if(it.cause!=null){
-                mRootVIew.showError(throwException(it.cause!!))
-            }
+            mRootVIew.showError(throwException(it.cause ?: it))
         })
         addSubscription(disposable)
     }
@@ -218,9 +210,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
             }
         },Consumer{
             val mRootVIew= getMRootVIew()?:return@Consumer
-            if(it.cause!=null){
-                mRootVIew.showError(throwException(it.cause!!))
-            }
+            mRootVIew.showError(throwException(it.cause ?: it))
         })
         addSubscription(disposable)
     }
