@@ -56,8 +56,8 @@ public class MyBleClient extends HxjBleClient {
         if (null == sInstance) {
             synchronized (MyBleClient.class) {
                 if (null == sInstance) {
-                    // The constructor registers callbacks that read methodChannel, which is set on
-                    // the next line; an event arriving before then would find it null.
+                    // The constructor registers callbacks that read methodChannel, which is set
+                    // after the lock; an event arriving before then would find it null.
                     sInstance = new MyBleClient(context);
                 }
             }
