@@ -94,6 +94,8 @@ class JalreBexManagerTest {
     @Before
     fun register() {
         JalreBexKit.cloud
+        // The token of an earlier test must not pass the wait below while this one is on its way
+        m.unRegistJalreBex()
         m.registJalreBex(RuntimeEnvironment.getApplication(), JalreBexKit.KEY, JalreBexKit.SECRET)
         JalreBexKit.await("token") { !m.token.isNullOrEmpty() }
     }
