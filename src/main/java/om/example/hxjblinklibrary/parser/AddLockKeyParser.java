@@ -15,13 +15,13 @@ public class AddLockKeyParser {
         AddLockKeyResult addLockKeyResult = new AddLockKeyResult();
         int i = 0;
         // The key id is read at position 0. The following skip moves i to 2 before the next read.
-        addLockKeyResult.setLockKeyId(result.getIntValue(18, i++));//门锁密钥编号
+        addLockKeyResult.setLockKeyId(result.getIntValue(HXData.FORMAT_UINT16, i++));//门锁密钥编号
         i++;
         // A missing value is stored as 0 rather than null, so short replies still yield a usable
         // result.
-        addLockKeyResult.setAuthorTimes(result.getIntValue(17, i)==null?0: result.getIntValue(17, i));
+        addLockKeyResult.setAuthorTimes(result.getIntValue(HXData.FORMAT_UINT8, i)==null?0: result.getIntValue(HXData.FORMAT_UINT8, i));
         i++;
-        addLockKeyResult.setAuthorNum(result.getIntValue(17, i)==null?0: result.getIntValue(17, i));
+        addLockKeyResult.setAuthorNum(result.getIntValue(HXData.FORMAT_UINT8, i)==null?0: result.getIntValue(HXData.FORMAT_UINT8, i));
 
         return addLockKeyResult;
     }

@@ -18,9 +18,9 @@ public class AtConfigParser {
         // so i must advance by one after each read.
         AtConfigResult atConfigResult = new AtConfigResult();
         int i = 0;
-        atConfigResult.setType(result.getIntValue(17, i++));//启动类型，启动or配网 or 联网成功
-        atConfigResult.setNumParam(result.getIntValue(17, i++));//当前参数项个数
-        atConfigResult.setTotalParam(result.getIntValue(17, i++));//总的参数项个数
+        atConfigResult.setType(result.getIntValue(HXData.FORMAT_UINT8, i++));//启动类型，启动or配网 or 联网成功
+        atConfigResult.setNumParam(result.getIntValue(HXData.FORMAT_UINT8, i++));//当前参数项个数
+        atConfigResult.setTotalParam(result.getIntValue(HXData.FORMAT_UINT8, i++));//总的参数项个数
         // Anything after the three header positions is kept as a hex string. For example, 9 values
         // give a 6-value parameter string, and exactly 3 values leave the parameter unset.
         if(result.size() > 3){

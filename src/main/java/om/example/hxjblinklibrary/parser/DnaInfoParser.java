@@ -28,14 +28,14 @@ public class DnaInfoParser {
         // The reply is a sequence of fields, each holding a length value, a type value, then
         // length minus 1 data values. For example, 3,1,a,b is a type 1 field with two data values.
         while (i < shortResult.size()) {
-            int fieldLen = shortResult.getIntValue(17, i);
+            int fieldLen = shortResult.getIntValue(HXData.FORMAT_UINT8, i);
             i++;
             // Parsing stops at a zero length or at a field that would run past the end. Fields
             // already read are kept.
             if (fieldLen < 1 || i + fieldLen > shortResult.size()) {
                 break;
             }
-            int type = shortResult.getIntValue(17, i);
+            int type = shortResult.getIntValue(HXData.FORMAT_UINT8, i);
             HxLog.d("HxDnaParser",(byte)(type&0xFF) + "");
             i++;//2
             // The length counts the type value, so the data spans fieldLen - 1 values after the
@@ -51,10 +51,10 @@ public class DnaInfoParser {
                     dnaInfo.setMac(data.toHexString().toLowerCase());
                     break;
                 case 2:
-                    dnaInfo.setInitTag(data.getIntValue(20, 0) + "");
+                    dnaInfo.setInitTag(data.getIntValue(HXData.FORMAT_UINT32, 0) + "");
                     break;
                 case 3:
-                    dnaInfo.setDeviceType(data.getIntValue(17, 0));
+                    dnaInfo.setDeviceType(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 4:
                     dnaInfo.setHardWareVer(data.getStringValue(0));
@@ -63,10 +63,10 @@ public class DnaInfoParser {
                     dnaInfo.setSoftWareVer(data.getStringValue(0));
                     break;
                 case 6:
-                    dnaInfo.setProtocolVer(data.getIntValue(18, 0));
+                    dnaInfo.setProtocolVer(data.getIntValue(HXData.FORMAT_UINT16, 0));
                     break;
                 case 7:
-                    dnaInfo.setAppCmdSets(data.getIntValue(17, 0));
+                    dnaInfo.setAppCmdSets(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 8:
                     dnaInfo.setDnaAes128Key(data.getStringValue(0));
@@ -81,88 +81,88 @@ public class DnaInfoParser {
                     dnaInfo.setAuthorizedTempUser(data.toHexString());
                     break;
                 case 12:
-                    dnaInfo.setrFMoudleType(data.getIntValue(17, 0));
+                    dnaInfo.setrFMoudleType(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 13:
-                    dnaInfo.setLockFunctionType(data.getIntValue(18, 0));
+                    dnaInfo.setLockFunctionType(data.getIntValue(HXData.FORMAT_UINT16, 0));
                     break;
                 case 14:
-                    dnaInfo.setMaximumVolume(data.getIntValue(17, 0));
+                    dnaInfo.setMaximumVolume(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 15:
-                    dnaInfo.setMaximumUserNum(data.getIntValue(18, 0));
+                    dnaInfo.setMaximumUserNum(data.getIntValue(HXData.FORMAT_UINT16, 0));
                     break;
                 case 16:
-                    dnaInfo.setMenuFeature(data.getIntValue(17, 0));
+                    dnaInfo.setMenuFeature(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 17:
-                    dnaInfo.setFingerPrintfNum(data.getIntValue(17, 0));
+                    dnaInfo.setFingerPrintfNum(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 18:
-                    dnaInfo.setProjectID(data.getIntValue(20, 0));
+                    dnaInfo.setProjectID(data.getIntValue(HXData.FORMAT_UINT32, 0));
                     break;
                 case 19:
                     dnaInfo.setRFModuleMac(data.toHexString());
                     break;
                 case 20:
-                    dnaInfo.setMotorDriverMode(data.getIntValue(17, 0));
+                    dnaInfo.setMotorDriverMode(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 21:
-                    dnaInfo.setMotorSetMenuFunction(data.getIntValue(19, 0));
+                    dnaInfo.setMotorSetMenuFunction(data.getIntValue(HXData.FORMAT_UINT24, 0));
                     break;
                 case 22:
-                    dnaInfo.setMoudleFunction(data.getIntValue(18, 0));
+                    dnaInfo.setMoudleFunction(data.getIntValue(HXData.FORMAT_UINT16, 0));
                     break;
                 case 23:
-                    dnaInfo.setBleActiveTimes(data.getIntValue(17, 0));
+                    dnaInfo.setBleActiveTimes(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 24:
-                    dnaInfo.setModuleSoftwareVer(data.getIntValue(17, 0));
+                    dnaInfo.setModuleSoftwareVer(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 25:
-                    dnaInfo.setModuleHardwareVer(data.getIntValue(17, 0));
+                    dnaInfo.setModuleHardwareVer(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 32:
-                    dnaInfo.setPasswordNumRange(data.getIntValue(17, 0));
+                    dnaInfo.setPasswordNumRange(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 33:
-                    dnaInfo.setOfflinePasswordVer(data.getIntValue(17, 0));
+                    dnaInfo.setOfflinePasswordVer(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 34:
                     //语言支持
-                    dnaInfo.setSupportSystemLanguage(data.getIntValue(17, 0));
+                    dnaInfo.setSupportSystemLanguage(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 35://酒店功能使能寄存器
-                    dnaInfo.setHotelFunctionEn(data.getIntValue(17, 0));
+                    dnaInfo.setHotelFunctionEn(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 36:
-                    dnaInfo.setSchoolOpenNormorl(data.getIntValue(17, 0));
+                    dnaInfo.setSchoolOpenNormorl(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 37:
                     // Types 37 to 39 are ignored when the device type is 3. This relies on type 3
                     // having arrived in an earlier field of the same reply.
                     if (dnaInfo.getDeviceType() != 3) {
-                        dnaInfo.setCabinetLock(data.getIntValue(17, 0));
+                        dnaInfo.setCabinetLock(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     }
                     break;
                 case 38://门锁系统内部功能
                     if (dnaInfo.getDeviceType() != 3) {
-                        dnaInfo.setLockSystemFunction(data.getLongValue(22, 0));
+                        dnaInfo.setLockSystemFunction(data.getLongValue(HXData.FORMAT_UINT48, 0));
                     }
                     break;
                 case 39://门锁网络相关功能
                     if (dnaInfo.getDeviceType() != 3) {
-                        dnaInfo.setLockNetSystemFunction(data.getLongValue(22, 0));
+                        dnaInfo.setLockNetSystemFunction(data.getLongValue(HXData.FORMAT_UINT48, 0));
                     }
                     break;
                 case 40:
-                    dnaInfo.setBleSmartCardNfcFunction(data.getIntValue(17, 0));//蓝牙智能卡NFC功能
+                    dnaInfo.setBleSmartCardNfcFunction(data.getIntValue(HXData.FORMAT_UINT8, 0));//蓝牙智能卡NFC功能
                     break;
                 case 41:
-                    dnaInfo.setWisapartmentCardFunction(data.getIntValue(17, 0));
+                    dnaInfo.setWisapartmentCardFunction(data.getIntValue(HXData.FORMAT_UINT8, 0));
                     break;
                 case 42:
-                    dnaInfo.setLockCompanyId(data.getIntValue(18, 0));
+                    dnaInfo.setLockCompanyId(data.getIntValue(HXData.FORMAT_UINT16, 0));
                     break;
             }
 
@@ -178,17 +178,17 @@ public class DnaInfoParser {
         // The brief reply uses fixed positions: 1, 5 and 24 onward. Values between them are not
         // read.
         int i = 1;
-        dnaInfo.setProjectID(result.getIntValue(20, i++));
+        dnaInfo.setProjectID(result.getIntValue(HXData.FORMAT_UINT32, i++));
         i = 5;
-        dnaInfo.setLockFunctionType(result.getIntValue(18, i++));//锁支持的功能类型
+        dnaInfo.setLockFunctionType(result.getIntValue(HXData.FORMAT_UINT16, i++));//锁支持的功能类型
         i = 24;
-        dnaInfo.setFunctionFlag(result.getIntValue(17, i++));//表示固件中支持的模块或者功能标志位
-        dnaInfo.setMaximumVolume(result.getIntValue(17, i++));//表示门锁当前支持的最大音量
-        dnaInfo.setMaximumUserNum(result.getIntValue(18, i++));
+        dnaInfo.setFunctionFlag(result.getIntValue(HXData.FORMAT_UINT8, i++));//表示固件中支持的模块或者功能标志位
+        dnaInfo.setMaximumVolume(result.getIntValue(HXData.FORMAT_UINT8, i++));//表示门锁当前支持的最大音量
+        dnaInfo.setMaximumUserNum(result.getIntValue(HXData.FORMAT_UINT16, i++));
         // One position is skipped between the user count and the language.
         ++i;
-        dnaInfo.setSysLanguage(result.getIntValue(17, i++));
-        dnaInfo.setKeyAddMenuType(result.getIntValue(17, i++));//密钥添加菜单类型
+        dnaInfo.setSysLanguage(result.getIntValue(HXData.FORMAT_UINT8, i++));
+        dnaInfo.setKeyAddMenuType(result.getIntValue(HXData.FORMAT_UINT8, i++));//密钥添加菜单类型
         return dnaInfo;
     }
 

@@ -17,36 +17,36 @@ public class LockKeyMessageParser {
         // The reply is thirteen counts, each two positions wide, starting at 0. They run owner,
         // admin and general, each as fingerprint, password, card and remote, followed by temp
         // password at position 24.
-        lockKeyMessageResult.setOwnerFingerprintNum(result.getIntValue(18, i));
+        lockKeyMessageResult.setOwnerFingerprintNum(result.getIntValue(HXData.FORMAT_UINT16, i));
         i+=2;
 
-        lockKeyMessageResult.setOwnerPasswordNum(result.getIntValue(18, i));
+        lockKeyMessageResult.setOwnerPasswordNum(result.getIntValue(HXData.FORMAT_UINT16, i));
         i+=2;
-        lockKeyMessageResult.setOwnerCardNum(result.getIntValue(18, i));
+        lockKeyMessageResult.setOwnerCardNum(result.getIntValue(HXData.FORMAT_UINT16, i));
         i+=2;
-        lockKeyMessageResult.setOwnerRemoteNum(result.getIntValue(18, i));
-        i+=2;
-
-        lockKeyMessageResult.setAdminFingerprintNum(result.getIntValue(18, i));
-        i+=2;
-        lockKeyMessageResult.setAdminPasswordNum(result.getIntValue(18, i));
-        i+=2;
-        lockKeyMessageResult.setAdminCardNum(result.getIntValue(18, i));
-        i+=2;
-        lockKeyMessageResult.setAdminRemoteNum(result.getIntValue(18, i));
+        lockKeyMessageResult.setOwnerRemoteNum(result.getIntValue(HXData.FORMAT_UINT16, i));
         i+=2;
 
-        lockKeyMessageResult.setGeneralFingerprintNum(result.getIntValue(18, i));
+        lockKeyMessageResult.setAdminFingerprintNum(result.getIntValue(HXData.FORMAT_UINT16, i));
         i+=2;
-        lockKeyMessageResult.setGeneralPasswordNum(result.getIntValue(18, i));
+        lockKeyMessageResult.setAdminPasswordNum(result.getIntValue(HXData.FORMAT_UINT16, i));
         i+=2;
-        lockKeyMessageResult.setGeneralCardNum(result.getIntValue(18, i));
+        lockKeyMessageResult.setAdminCardNum(result.getIntValue(HXData.FORMAT_UINT16, i));
         i+=2;
-        lockKeyMessageResult.setGeneralRemoteNum(result.getIntValue(18, i));
+        lockKeyMessageResult.setAdminRemoteNum(result.getIntValue(HXData.FORMAT_UINT16, i));
+        i+=2;
+
+        lockKeyMessageResult.setGeneralFingerprintNum(result.getIntValue(HXData.FORMAT_UINT16, i));
+        i+=2;
+        lockKeyMessageResult.setGeneralPasswordNum(result.getIntValue(HXData.FORMAT_UINT16, i));
+        i+=2;
+        lockKeyMessageResult.setGeneralCardNum(result.getIntValue(HXData.FORMAT_UINT16, i));
+        i+=2;
+        lockKeyMessageResult.setGeneralRemoteNum(result.getIntValue(HXData.FORMAT_UINT16, i));
         i+=2;
 
         // This is the last count. Its position is 12 * 2 = 24.
-        lockKeyMessageResult.setTempPasswordNum(result.getIntValue(18, i));
+        lockKeyMessageResult.setTempPasswordNum(result.getIntValue(HXData.FORMAT_UINT16, i));
 
 
         return lockKeyMessageResult;

@@ -24,37 +24,37 @@ public class LockKeyParser {
             lockKeyResult.setMore(moreData);
             // The fixed header fields are read in order. i advances by 1, 2 or 4 to match each
             // field's width, reaching 27 after the delete mode.
-            lockKeyResult.setKeyNum(result.getIntValue(18, i));//密钥总数
+            lockKeyResult.setKeyNum(result.getIntValue(HXData.FORMAT_UINT16, i));//密钥总数
             i += 2;
-            lockKeyResult.setModifyTimestamp(result.getIntValue(20, i).intValue());//最后修改时间戳
+            lockKeyResult.setModifyTimestamp(result.getIntValue(HXData.FORMAT_UINT32, i).intValue());//最后修改时间戳
             i += 4;
 
             //密钥有效性
-            lockKeyResult.setVaildMode(result.getIntValue(17, i));
+            lockKeyResult.setVaildMode(result.getIntValue(HXData.FORMAT_UINT8, i));
             i++;
-            lockKeyResult.setWeeks(result.getIntValue(17, i));
+            lockKeyResult.setWeeks(result.getIntValue(HXData.FORMAT_UINT8, i));
             i++;
-            lockKeyResult.setDayStartTimes(result.getIntValue(18, i));
+            lockKeyResult.setDayStartTimes(result.getIntValue(HXData.FORMAT_UINT16, i));
             i+=2;
-            lockKeyResult.setDayEndTimes(result.getIntValue(18, i));
+            lockKeyResult.setDayEndTimes(result.getIntValue(HXData.FORMAT_UINT16, i));
             i+=2;
 
             //密钥类型
-            lockKeyResult.setKeyType(result.getIntValue(17, i));
+            lockKeyResult.setKeyType(result.getIntValue(HXData.FORMAT_UINT8, i));
             i++;
 
             //用户id/密钥id/有效期内的可用次数/起始时间戳/结束时间戳
-            lockKeyResult.setAppUserID(result.getIntValue(18, i));
+            lockKeyResult.setAppUserID(result.getIntValue(HXData.FORMAT_UINT16, i));
             i+=2;
-            lockKeyResult.setKeyID(result.getIntValue(18, i));
+            lockKeyResult.setKeyID(result.getIntValue(HXData.FORMAT_UINT16, i));
             i+=2;
-            lockKeyResult.setVaildNumber(result.getIntValue(17, i));//有效期内的可用次数
+            lockKeyResult.setVaildNumber(result.getIntValue(HXData.FORMAT_UINT8, i));//有效期内的可用次数
             i++;
-            lockKeyResult.setVaildStartTime(result.getIntValue(20, i).intValue());//起始时间戳
+            lockKeyResult.setVaildStartTime(result.getIntValue(HXData.FORMAT_UINT32, i).intValue());//起始时间戳
             i+=4;
-            lockKeyResult.setVaildEndTime(result.getIntValue(36, i).intValue());//结束时间戳
+            lockKeyResult.setVaildEndTime(result.getIntValue(HXData.FORMAT_SINT32, i).intValue());//结束时间戳
             i+=4;
-            lockKeyResult.setDeleteMode(result.getIntValue(17, i));//删除类型
+            lockKeyResult.setDeleteMode(result.getIntValue(HXData.FORMAT_UINT8, i));//删除类型
             i++;
 
 
@@ -65,7 +65,7 @@ public class LockKeyParser {
                 HXData keyContentHx = new HXData(Arrays.copyOfRange(result.getValue(), i, 39));
                 // For type 4 the first content value is a length. It is capped so the copy stays
                 // within the 12 values.
-                int keyNameIntLength = keyContentHx.getIntValue(17, 0);
+                int keyNameIntLength = keyContentHx.getIntValue(HXData.FORMAT_UINT8, 0);
                 if(lockKeyResult.getKeyType() == 4){
                     if(keyNameIntLength > keyContentHx.size()-1){
                         keyNameIntLength = keyContentHx.size()-1;

@@ -34,7 +34,7 @@ public class LockRecordParser {
         int lockLogCount = 0;
         int offset = 0;
         if(hxData.size() >= 2) {
-            lockLogCount = hxData.getIntValue(18, 0);
+            lockLogCount = hxData.getIntValue(HXData.FORMAT_UINT16, 0);
             offset = 2;
         }
 
@@ -59,11 +59,11 @@ public class LockRecordParser {
                 if(offset + operRecordLen > hxData.size()) {
                     break;
                 }
-                long timestamp = hxData.getIntValue(20, offset);
+                long timestamp = hxData.getIntValue(HXData.FORMAT_UINT32, offset);
                 offset += 4;
-                int recordType = hxData.getIntValue(17, offset);
+                int recordType = hxData.getIntValue(HXData.FORMAT_UINT8, offset);
                 offset += 1;
-                int opEventType = hxData.getIntValue(17, offset);
+                int opEventType = hxData.getIntValue(HXData.FORMAT_UINT8, offset);
                 offset += 1;
 
                 // The 6 header bytes are already consumed, so this leaves the 26-byte content
@@ -99,9 +99,9 @@ public class LockRecordParser {
                 }
 
 
-                long timestamp = hxData.getIntValue(20, offset);
+                long timestamp = hxData.getIntValue(HXData.FORMAT_UINT32, offset);
                 offset += 4;
-                int recordType = hxData.getIntValue(17, offset);
+                int recordType = hxData.getIntValue(HXData.FORMAT_UINT8, offset);
                 offset += 1;
 
                 int operRecordLen = 4;
@@ -129,10 +129,10 @@ public class LockRecordParser {
             // trailing partial record is left out.
             for (offset = 2; offset + 9 <= hxData.size(); offset += 9) {
                 LockLogV2 log = new LockLogV2();
-                log.setTimestamp(hxData.getIntValue(20, offset));
-                log.setRecordType(hxData.getIntValue(17, offset + 4));
+                log.setTimestamp(hxData.getIntValue(HXData.FORMAT_UINT32, offset));
+                log.setRecordType(hxData.getIntValue(HXData.FORMAT_UINT8, offset + 4));
                 // The 4 content bytes are stored as a hex string without leading zeros.
-                log.setParsingContent(Long.toHexString(hxData.getIntValue(20, offset + 5) & 0xFFFFFFFFL));
+                log.setParsingContent(Long.toHexString(hxData.getIntValue(HXData.FORMAT_UINT32, offset + 5) & 0xFFFFFFFFL));
                 logList.add(log);
             }
             result.setLockLogV2List(logList);
@@ -148,7 +148,7 @@ public class LockRecordParser {
      */
     public static LockRecordResult parseRecordEvent(int type, HXData proData, long timestamp) {
         // Read as an unsigned 32-bit value into a long, so the shifts below never see a sign bit.
-        Long value32Bit = (long)proData.getIntValue(20, 0);
+        Long value32Bit = (long)proData.getIntValue(HXData.FORMAT_UINT32, 0);
 
         switch(type) {
             case 0:

@@ -32,8 +32,8 @@ public class LockScanWiFiParser {
         // The first two values are the total count and the index of the first Wi-Fi in this
         // packet. Entries start at position 2.
         if (result.size() >= 2) {
-            lockScanWiFiResult.setTotalNum(result.getIntValue(17, 0));
-            lockScanWiFiResult.setFirstWiFiIndex(result.getIntValue(17, 1));
+            lockScanWiFiResult.setTotalNum(result.getIntValue(HXData.FORMAT_UINT8, 0));
+            lockScanWiFiResult.setFirstWiFiIndex(result.getIntValue(HXData.FORMAT_UINT8, 1));
             if (result.size() > 2) {
                 HXData wifiHXData = new HXData(Arrays.copyOfRange(result.getValue(), 2, result.size()));
                 parseWiFiList(wifiHXData, lockScanWiFiResult);
@@ -50,11 +50,11 @@ public class LockScanWiFiParser {
             int i = 0;
             byte rssi = wifiHXData.getByte(i);
             i++;
-            int encInt = wifiHXData.getIntValue(17, i);
+            int encInt = wifiHXData.getIntValue(HXData.FORMAT_UINT8, i);
             i++;
-            int channel = wifiHXData.getIntValue(17, i);
+            int channel = wifiHXData.getIntValue(HXData.FORMAT_UINT8, i);
             i++;
-            int ssidLength = wifiHXData.getIntValue(17, i);
+            int ssidLength = wifiHXData.getIntValue(HXData.FORMAT_UINT8, i);
             i++;
             // A truncated SSID stops parsing, and no later entries are read.
             if (wifiHXData.size() >= i + ssidLength) {

@@ -19,8 +19,8 @@ public class NfcCardReadNumParser {
         int i = 0;
         // Fewer than 4 values leave the result empty.
         if(result.size() >= 4) {
-            nfcCardReadNumResult.setCardType(result.getIntValue(17, i++));
-            int cardSnrLength = result.getIntValue(17,i++);
+            nfcCardReadNumResult.setCardType(result.getIntValue(HXData.FORMAT_UINT8, i++));
+            int cardSnrLength = result.getIntValue(HXData.FORMAT_UINT8,i++);
             nfcCardReadNumResult.setCardSnrLength(cardSnrLength);
             // The serial number follows the card type and length values, which start at position
             // 2.

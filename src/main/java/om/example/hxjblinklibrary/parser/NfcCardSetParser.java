@@ -17,10 +17,10 @@ public class NfcCardSetParser {
         // From command version 33 the length field is two positions wide, and before that it is
         // one. The data starts right after the length field.
         if (cmdVersion >= 33) {
-            dataLength = result.getIntValue(18, i);
+            dataLength = result.getIntValue(HXData.FORMAT_UINT16, i);
             i = 2;
         } else {
-            dataLength = result.getIntValue(17, i++);
+            dataLength = result.getIntValue(HXData.FORMAT_UINT8, i++);
         }
         // A null length leaves every field unset, including the command version.
         if (dataLength != null) {

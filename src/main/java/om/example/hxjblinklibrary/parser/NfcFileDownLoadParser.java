@@ -16,9 +16,9 @@ public class NfcFileDownLoadParser {
         Long endIndex = null;
         // Each long field takes 5 positions: total length at 0 and end index at 5. The data starts
         // at 10.
-        Long totalLength = result.getLongValue(21, i);
+        Long totalLength = result.getLongValue(HXData.FORMAT_UINT40, i);
         i += 5;
-        endIndex = result.getLongValue(21, i);
+        endIndex = result.getLongValue(HXData.FORMAT_UINT40, i);
         i += 5;
 
         HXData dataHx = new HXData(Arrays.copyOfRange(result.getValue(), i, result.getValue().length));

@@ -13,7 +13,7 @@ public class NfcIssuerUrlParser {
     public static NfcIssuerUrlResult parseNfcIssuerUrl(HXData result) {
         NfcIssuerUrlResult nfcCardFileDownLoadResult = new NfcIssuerUrlResult();
         int i = 0;
-        Long totalLength = result.getLongValue(21, i);
+        Long totalLength = result.getLongValue(HXData.FORMAT_UINT40, i);
         // The URL starts after five header positions, which hold the total length.
         i += 4;
         i += 1;

@@ -16,7 +16,7 @@ public class ResultDispatcher {
                 return (T)UnlockResultParser.parseUnlockResult(proData, protoVersion);
             case 8:
                 // Command 8 returns a boxed Integer holding the first two bytes.
-                return (T)proData.getIntValue(18, 0);
+                return (T)proData.getIntValue(HXData.FORMAT_UINT16, 0);
             case 9:
                 return (T)LockRecordParser.parseRecordData(proData, protoVersion, needAck);
             case 12:
@@ -54,9 +54,9 @@ public class ResultDispatcher {
             case 53:
                 return (T) Cmd53Parser.parse(proData);
             case 59:
-                return (T) new GetDeviceStateResult(proData.getIntValue(17,0));
+                return (T) new GetDeviceStateResult(proData.getIntValue(HXData.FORMAT_UINT8,0));
             case 62:
-                return (T) new LockInsideStateResult(proData.getIntValue(17,0));
+                return (T) new LockInsideStateResult(proData.getIntValue(HXData.FORMAT_UINT8,0));
             case 66:
                 return (T) LockScanWiFiParser.parseLockScanWiFi(proData, protoVersion,needAck);
             case 198:

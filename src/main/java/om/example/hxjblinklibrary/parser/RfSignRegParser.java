@@ -13,7 +13,7 @@ public class RfSignRegParser {
     public static RfSignRegResult parseRfSignReg(HXData result) {
         RfSignRegResult rfSignRegResult = new RfSignRegResult();
         int i = 0;
-        rfSignRegResult.setOperMode(result.getIntValue(17, i++));
+        rfSignRegResult.setOperMode(result.getIntValue(HXData.FORMAT_UINT8, i++));
         // The MAC spans the 7 values after the mode, so at least 9 values are required here.
         if(result.size() >= 9) {
             HXData rfModuleMacData = new HXData(Arrays.copyOfRange(result.getValue() , i , i + 7));

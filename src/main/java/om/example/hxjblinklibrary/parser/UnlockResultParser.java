@@ -11,8 +11,8 @@ public class UnlockResultParser {
 	public static HxBLEUnlockResult parseUnlockResult(HXData proData, int version)
 	{
 		HxBLEUnlockResult result = new HxBLEUnlockResult();
-		result.power = proData.getIntValue(17, 0);
-		result.unlockingDuration = proData.getIntValue(17, 3);
+		result.power = proData.getIntValue(HXData.FORMAT_UINT8, 0);
+		result.unlockingDuration = proData.getIntValue(HXData.FORMAT_UINT8, 3);
 		// The duration is clamped to 2..8: a 0 becomes 2 and anything above 8 becomes 8.
 		if(result.unlockingDuration == 0)
 		{

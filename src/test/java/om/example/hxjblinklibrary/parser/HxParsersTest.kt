@@ -29,13 +29,13 @@ class HxParsersTest {
     @Test
     fun hxDataReadsMultiByteValuesLittleEndianAndNullPastEnd() {
         val d = HXData(ByteUtil.hexStr2Byte("01020304050607FF"))
-        assertEquals(0x030201, d.getIntValue(19, 0))
-        assertEquals(0x04030201, d.getIntValue(20, 0))
-        assertEquals(0x0504030201L, d.getLongValue(21, 0))
-        assertEquals(0xFF0706050403L, d.getLongValue(22, 2))
-        assertNull(d.getLongValue(22, 3))
-        assertNull(d.getIntValue(20, 5))
-        assertEquals(-1, HXData(ByteUtil.hexStr2Byte("FFFFFFFF")).getIntValue(36, 0))
+        assertEquals(0x030201, d.getIntValue(HXData.FORMAT_UINT24, 0))
+        assertEquals(0x04030201, d.getIntValue(HXData.FORMAT_UINT32, 0))
+        assertEquals(0x0504030201L, d.getLongValue(HXData.FORMAT_UINT40, 0))
+        assertEquals(0xFF0706050403L, d.getLongValue(HXData.FORMAT_UINT48, 2))
+        assertNull(d.getLongValue(HXData.FORMAT_UINT48, 3))
+        assertNull(d.getIntValue(HXData.FORMAT_UINT32, 5))
+        assertEquals(-1, HXData(ByteUtil.hexStr2Byte("FFFFFFFF")).getIntValue(HXData.FORMAT_SINT32, 0))
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.example.hxjblinklibrary.blinkble.profile.data;
 import no.nordicsemi.android.ble.data.Data;
 
 /**
- * A lock payload. Integer reads are Data's (17 to 20 unsigned 1 to 4 bytes little-endian, 36 signed
- * 4 bytes); long reads add 21 and 22 for 5- and 6-byte unsigned values. Reads past the end give null.
+ * A lock payload. Integer reads are Data's (FORMAT_UINT8 to FORMAT_UINT32 little-endian, FORMAT_SINT32);
+ * long reads add FORMAT_UINT40 and FORMAT_UINT48 for 5- and 6-byte unsigned values. Reads past the end give null.
  */
 public class HXData extends Data {
     public static final int FORMAT_UINT40 = 0x15;
