@@ -21,14 +21,13 @@ public class  CipherUtils {
         for (int i = 0; i < 16; i++) {tempAesKey16[i] = tempAesKey[i%tempAesKey.length];}
 
         //把随机数和AESKEY做异或运算
-        for(int i = 0;i < 16;i++) {tempRnd[i] = (byte)(((int)tempAesKey16[i]^(int)tempRnd[i])&0x000000ff);}
+        for(int i = 0;i < 16;i++) {tempRnd[i] = (byte)(tempAesKey16[i]^tempRnd[i]);}
 
         //加密
         byte[] cipher_text = Encryptor.encrypt(tempRnd,command.getValue());
 
         //返回数据命令内容，和发起命令响应
-        Data elems = new MutableData(cipher_text);
-        return elems;
+        return new MutableData(cipher_text);
     }
 
 }

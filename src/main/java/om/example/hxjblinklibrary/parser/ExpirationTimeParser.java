@@ -14,7 +14,7 @@ public class ExpirationTimeParser {
         ExpirationTimeResult expirationTimeResult = new ExpirationTimeResult();
         int i = 0;
         // The remaining time occupies positions 0 to 3, so the prompt days are read at position 4.
-        expirationTimeResult.setRemainingTime(result.getIntValue(HXData.FORMAT_UINT32, i).intValue());//锁的模块剩余时间
+        expirationTimeResult.setRemainingTime(result.getIntValue(HXData.FORMAT_UINT32, i));//锁的模块剩余时间
         i += 4;
         expirationTimeResult.setPromptDays(result.getIntValue(HXData.FORMAT_UINT8, i));//到期之前开始提示时间
         return expirationTimeResult;

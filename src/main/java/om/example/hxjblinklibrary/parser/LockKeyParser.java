@@ -26,7 +26,7 @@ public class LockKeyParser {
             // field's width, reaching 27 after the delete mode.
             lockKeyResult.setKeyNum(result.getIntValue(HXData.FORMAT_UINT16, i));//密钥总数
             i += 2;
-            lockKeyResult.setModifyTimestamp(result.getIntValue(HXData.FORMAT_UINT32, i).intValue());//最后修改时间戳
+            lockKeyResult.setModifyTimestamp(result.getIntValue(HXData.FORMAT_UINT32, i));//最后修改时间戳
             i += 4;
 
             //密钥有效性
@@ -50,9 +50,9 @@ public class LockKeyParser {
             i+=2;
             lockKeyResult.setVaildNumber(result.getIntValue(HXData.FORMAT_UINT8, i));//有效期内的可用次数
             i++;
-            lockKeyResult.setVaildStartTime(result.getIntValue(HXData.FORMAT_UINT32, i).intValue());//起始时间戳
+            lockKeyResult.setVaildStartTime(result.getIntValue(HXData.FORMAT_UINT32, i));//起始时间戳
             i+=4;
-            lockKeyResult.setVaildEndTime(result.getIntValue(HXData.FORMAT_SINT32, i).intValue());//结束时间戳
+            lockKeyResult.setVaildEndTime(result.getIntValue(HXData.FORMAT_SINT32, i));//结束时间戳
             i+=4;
             lockKeyResult.setDeleteMode(result.getIntValue(HXData.FORMAT_UINT8, i));//删除类型
             i++;

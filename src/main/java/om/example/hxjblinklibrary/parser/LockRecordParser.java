@@ -50,7 +50,7 @@ public class LockRecordParser {
         {
             result.setMoreData(false);
         }
-        if(version >= (int)'\u001f') { // 31
+        if(version >= 31) {
             ArrayList<HXRecord2BaseModel> recordBaseModels = new ArrayList<>();
             // Fixed 32-byte records: timestamp(4) + record type(1) + event type(1) + 26 content
             // bytes. A trailing partial record is silently dropped.
@@ -88,7 +88,7 @@ public class LockRecordParser {
 
             result.setLog2Array(recordBaseModels);
             result.setLogNum(recordBaseModels.size());
-        }else if(version >= (int)'\f') { // 12
+        }else if(version >= 12) {
             //操作记录协议
             ArrayList<HXRecordBaseModel> recordBaseModels = new ArrayList<>();
             // 9-byte records: timestamp(4) + record type(1) + content(4). The first check only

@@ -22,7 +22,7 @@ public class ResultDispatcher {
             case 12:
                 // Version 12 and up use the full DNA layout. Older versions use the brief form
                 // here, while command 198 uses the JSON form.
-                if(protoVersion >= (int)'\f') // 12
+                if(protoVersion >= 12)
                     return (T)DnaInfoParser.parseDnaInfo(proData);
                 else
                     return  (T) DnaInfoParser.parseDnaInfoBrief(proData);
@@ -60,7 +60,7 @@ public class ResultDispatcher {
             case 66:
                 return (T) LockScanWiFiParser.parseLockScanWiFi(proData, protoVersion,needAck);
             case 198:
-                if(protoVersion >= (int)'\f') // 12
+                if(protoVersion >= 12)
                     return (T)DnaInfoParser.parseDnaInfo(proData);
                 else
                     return  (T) DnaInfoParser.parseDnaInfoJson(proData);

@@ -36,7 +36,7 @@ public class SysParamParser {
      * The older one carries separate date and time bytes at shifted offsets.
      */
     public static SysParamResult parseSysParam(HXData hxData, int version) {
-        if(version >= (int)'\f') { // 12
+        if(version >= 12) {
             SysParamResult result = new SysParamResult();
             if (hxData.toHexString().length() > 0) {
                 // The status string is the version as 4 hex digits followed by the raw payload in
