@@ -41,8 +41,7 @@ public class DnaInfoParser {
             // The length counts the type value, so the data spans fieldLen - 1 values after the
             // type.
             HXData data = new HXData(Arrays.copyOfRange(shortResult.getValue(), i, i + fieldLen - 1));
-            String toHxData = data.toString();
-            HxLog.d("HxDnaParser",toHxData);
+            HxLog.d("HxDnaParser",data.toString());
             // This moves to the next field's length value. Unknown types are skipped because the
             // switch has no default.
             i += fieldLen - 1;

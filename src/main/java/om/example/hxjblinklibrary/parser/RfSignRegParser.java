@@ -22,7 +22,6 @@ public class RfSignRegParser {
 
             StringBuilder rfMoudleMacsb = new StringBuilder(rfModuleMac.toLowerCase());
             int rfMoudleMacLenght = rfMoudleMacsb.length() - 1;
-            int rfVoudleMacStrTemp = 0;
             int indexStart = -1;
 
             // 找到末尾连续的 "0" 的起始位置，并对齐到整字节
@@ -36,7 +35,7 @@ public class RfSignRegParser {
                 indexStart += 1;
             }
             if (indexStart != -1) {
-                rfMoudleMacsb.delete(indexStart, rfMoudleMacsb.length() - rfVoudleMacStrTemp + indexStart);
+                rfMoudleMacsb.delete(indexStart, rfMoudleMacsb.length() + indexStart);
 
             }
             rfSignRegResult.setModuleMac(rfMoudleMacsb.toString());
