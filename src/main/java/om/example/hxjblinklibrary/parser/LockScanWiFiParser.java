@@ -13,7 +13,7 @@ import java.util.Arrays;
  * @Description: 处理扫描WiFi后的返回数据，解析结果
  */
 public class LockScanWiFiParser {
-    public static final String TAG = "g";
+    public static final String TAG = "LockScanWiFiParser";
 
     /**
      * 解析指令返回结果

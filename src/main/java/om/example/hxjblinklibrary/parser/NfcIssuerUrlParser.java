@@ -11,7 +11,7 @@ import java.util.Arrays;
 public class NfcIssuerUrlParser {
 
     public static NfcIssuerUrlResult parseNfcIssuerUrl(HXData result) {
-        NfcIssuerUrlResult nfcCardFileDownLoadResult = new NfcIssuerUrlResult();
+        NfcIssuerUrlResult nfcIssuerUrlResult = new NfcIssuerUrlResult();
         int i = 0;
         Long totalLength = result.getLongValue(HXData.FORMAT_UINT40, i);
         // The URL starts after five header positions, which hold the total length.
@@ -19,9 +19,9 @@ public class NfcIssuerUrlParser {
         i += 1;
         HXData dataHx = new HXData(Arrays.copyOfRange(result.getValue(), i, result.getValue().length));
         if (totalLength != null) {
-            nfcCardFileDownLoadResult.setTotalLength(totalLength);
-            nfcCardFileDownLoadResult.setuRL(dataHx.toHexString());
+            nfcIssuerUrlResult.setTotalLength(totalLength);
+            nfcIssuerUrlResult.setuRL(dataHx.toHexString());
         }
-        return nfcCardFileDownLoadResult;
+        return nfcIssuerUrlResult;
     }
 }
