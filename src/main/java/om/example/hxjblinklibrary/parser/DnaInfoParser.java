@@ -2,7 +2,7 @@ package om.example.hxjblinklibrary.parser;
 
 import com.example.hxjblinklibrary.blinkble.entity.reslut.DnaInfo;
 import com.example.hxjblinklibrary.blinkble.profile.data.HXData;
-import com.example.hxjblinklibrary.blinkble.utils_2.HxLog;
+import com.example.hxjblinklibrary.blinkble.utils.HxLog;
 
 import om.example.hxjblinklibrary.codec.ParamUtils;
 

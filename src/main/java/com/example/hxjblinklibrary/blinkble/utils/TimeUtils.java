@@ -1,4 +1,4 @@
-package com.example.hxjblinklibrary.blinkble.utils_2;
+package com.example.hxjblinklibrary.blinkble.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
