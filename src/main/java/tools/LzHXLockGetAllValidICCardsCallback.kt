@@ -4,10 +4,9 @@ import com.example.hxjblinklibrary.blinkble.entity.Response
 import com.example.hxjblinklibrary.blinkble.entity.reslut.LockKeyResult
 import com.example.hxjblinklibrary.blinkble.profile.client.FunCallback
 import io.flutter.plugin.common.MethodChannel
-import kotlin.jvm.internal.Ref
 
 class LzHXLockGetAllValidICCardsCallback(
-    private val list: Ref.ObjectRef<ArrayList<Any>>,
+    private val list: ArrayList<Any>,
     private val manager: LzHXLockManager,
     private val callResult: MethodChannel.Result
 ) : FunCallback<LockKeyResult> {
@@ -17,7 +16,7 @@ class LzHXLockGetAllValidICCardsCallback(
 
                 // Each response is one key, so the list grows across repeated callbacks until the
                 // count matches.
-                list.element!!.add( mapOf(
+                list.add( mapOf(
                     "vaildMode" to res.body()?.vaildMode,
                     "ic_id" to res.body()?.keyID,
                     "keyType" to res.body()?.keyType,
@@ -36,12 +35,12 @@ class LzHXLockGetAllValidICCardsCallback(
                 )
                 // keyNum is the total key count; the result is sent only when exactly that many
                 // entries have arrived, so a lost response means no reply.
-                if (list.element!!.size == res.body()?.keyNum!!){
-                    manager.callBack(callResult, mapOf("state" to 1, "data" to list.element!!))
+                if (list.size == res.body()?.keyNum!!){
+                    manager.callBack(callResult, mapOf("state" to 1, "data" to list))
                 }
             }else{
                 // No key on the lock: the list is empty.
-                manager.callBack(callResult, mapOf("state" to 1, "data" to list.element!!))
+                manager.callBack(callResult, mapOf("state" to 1, "data" to list))
             }
         }else{
             // Code 16 entries are added to the list but never trigger a reply, even when the count
@@ -49,7 +48,7 @@ class LzHXLockGetAllValidICCardsCallback(
             if (res.code() == 16){
                 if (res.body() != null && res.body()?.keyNum != 0){
 
-                    list.element!!.add( mapOf(
+                    list.add( mapOf(
                         "vaildMode" to res.body()?.vaildMode,
                         "cardNumber" to res.body()?.keyNum,
 

@@ -15,7 +15,6 @@ import com.example.hxjblinklibrary.blinkble.profile.client.HxjBleClient
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
-import kotlin.jvm.internal.Ref
 
 /**
  * This class bridges the HX lock calls to the HXJ BLE client (MyBleClient). Scan results and the
@@ -83,7 +82,7 @@ class LzHXLockManager(binaryMessenger: BinaryMessenger, private val activity: Ac
     )).toString()
 
     private fun keyList(result: MethodChannel.Result) =
-        LzHXLockGetAllValidICCardsCallback(Ref.ObjectRef<ArrayList<Any>>().apply { element = ArrayList() }, this, result)
+        LzHXLockGetAllValidICCardsCallback(ArrayList(), this, result)
 
     private fun status(mac: String, result: MethodChannel.Result, data: (SysParamResult) -> Any?) =
         client.getSysParam(mac, answer(result, data))
