@@ -457,11 +457,11 @@ class LzJalreBexManager(
             )
     }
 
-    fun didResetTime(manageId: String, result: MethodChannel.Result) {
+    fun didResetTime(lockMac: String, result: MethodChannel.Result) {
         jalreBexResetView.result = result
         JalreBexManager.getManager()
             .resetTime(
-                manageId,
+                lockMac,
                 object : JalreBexCallBack.MvResultCallBack {
                     override fun onSuccess(res: String) {
                         callBack(result, mapOf("state" to 1,"data" to res))
@@ -544,7 +544,7 @@ class LzJalreBexManager(
 
     fun didGetLockFeature(lockData: String, result: MethodChannel.Result) {
         // The support check is turned into 1 or 0 so the channel carries an integer.
-        val isFeature = FeatureValueUtil.isSupportFeature(lockData, 2)
+        val isFeature = FeatureValueUtil.isSupportFeature(lockData, FeatureValueUtil.FINGERPRINT)
         callBack(result, mapOf("state" to 1,"data" to if(isFeature) 1 else 0))
 
     }

@@ -26,8 +26,8 @@ class LzJalreBexMethodCallHandler {
             jalreBexManager.didInitLock(argument as Map<String, String>, result)
         } else if (call.method == "LzOpenJalreBex") {
             val mac:String = argument["lockMac"] as String
-            val pw: Int = argument["manageId"] as Int
-            jalreBexManager.didOpenLock(mac, pw, result)
+            val manageId: Int = argument["manageId"] as Int
+            jalreBexManager.didOpenLock(mac, manageId, result)
         } else if (call.method == "LzJalreBexReset") {
             val mac:String = argument["lockMac"] as String
             jalreBexManager.didResetLockWithLockData(mac, result)
