@@ -35,23 +35,23 @@ public class HookFlutterClipBordUtil {
      */
     public static void hookClipBoard(FlutterEngine flutterEngine) {
         try {
-            Class<?> activityMgrClass = Class.forName(PlatformChannel.PlatformMessageHandler.class.getName());
+            Class<?> handlerClass = Class.forName(PlatformChannel.PlatformMessageHandler.class.getName());
             Object platformMessageHandler = null;
             // getDeclaredField throws rather than returning null, so a missing field lands in the
             // NoSuchFieldException catch.
-            Field serviceField = PlatformChannel.class.getDeclaredField("platformMessageHandler");
-            if (serviceField == null) {
+            Field handlerField = PlatformChannel.class.getDeclaredField("platformMessageHandler");
+            if (handlerField == null) {
                 return;
             }
-            serviceField.setAccessible(true);
+            handlerField.setAccessible(true);
             PlatformChannel platformChannel = flutterEngine.getPlatformChannel();
-            platformMessageHandler = serviceField.get(platformChannel);
+            platformMessageHandler = handlerField.get(platformChannel);
             // The proxy implements only the handler interface, so the field's declared type must
             // be that interface.
-            Object proxy = Proxy.newProxyInstance(activityMgrClass.getClassLoader(),
-                    new Class[]{activityMgrClass}, new IClipboardInvocationHandler(platformMessageHandler));
+            Object proxy = Proxy.newProxyInstance(handlerClass.getClassLoader(),
+                    new Class[]{handlerClass}, new IClipboardInvocationHandler(platformMessageHandler));
             // Any handler set on the channel after this call replaces the proxy.
-            serviceField.set(platformChannel, proxy);
+            handlerField.set(platformChannel, proxy);
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
