@@ -66,7 +66,7 @@ class MainActivity : FlutterActivity() , IIdentifierListener {
 
             val registry = ShimPluginRegistry(flutterEngine)
             flutterEngine.plugins.add(WebViewFlutterPlugin())
-            flutterEngine!!.getPlugins().add(SharedPreferencesPlugin())
+            flutterEngine.getPlugins().add(SharedPreferencesPlugin())
             QrCodeFlutterPlugin.registerWith(registry.registrarFor("flutterqrcode.lizaihao.qr_code_flutter_plugin.QrCodeFlutterPlugin"))
             flutterEngine.platformViewsController.registry
 
@@ -225,7 +225,7 @@ class MainActivity : FlutterActivity() , IIdentifierListener {
                     // reported to Dart as "UNAVAILABLE" rather than crashing the channel handler.
                     try {
                         var token= args["token"] as String
-                        didShowFaceAuthToken(token!!,result)
+                        didShowFaceAuthToken(token,result)
 
                     }catch (e:Exception){
                        e.printStackTrace()
@@ -408,9 +408,8 @@ class MainActivity : FlutterActivity() , IIdentifierListener {
 
 
     fun getDeviceIds(cxt: Context) {
-        var code = 0
         val start: Long = System.currentTimeMillis()
-        code = CallFromReflect(cxt)
+        val code = CallFromReflect(cxt)
         // This holds the time the SDK init call took, in milliseconds.
         val cost: Long = System.currentTimeMillis() - start
 
