@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer
 class AddFingerPresenter : BasePresenter<AddFingerView.View>(), AddFingerView.Presenter {
 
     val model: AddFingerModel by lazy { AddFingerModel() }
-    override fun getFingerParam(mac_id: String, manage_id: String, callback1: JalreBexCallBack.CosLockNetSucCallBack) {
+    override fun getFingerParam(mac_id: String, manage_id: String, callBack: JalreBexCallBack.CosLockNetSucCallBack) {
         checkViewAttached()
         val json = GsonUtils.toJson(GetFingerParam(mac_id, manage_id))
         val encrypt = DesCbcUtil.encode(json)
@@ -37,7 +37,7 @@ class AddFingerPresenter : BasePresenter<AddFingerView.View>(), AddFingerView.Pr
                         val parse: BaseBean<FingerParamAtrrKey> = GsonUtils.fromJson(decrypt, object : TypeToken<BaseBean<FingerParamAtrrKey>>() {}.type)
                         if (parse.statusCode == 200) {
                             if (parse.errno == StatusCode.API_SUCCESS) {
-                                callback1.onSuccess(parse.data.sendLockData)
+                                callBack.onSuccess(parse.data.sendLockData)
                                 it.addFingerId(parse.data.fingerprint_id)
                             } else it.showError(parse.errmsg)
                         } else it.showError("服务器出错！")
@@ -120,7 +120,7 @@ class AddFingerPresenter : BasePresenter<AddFingerView.View>(), AddFingerView.Pr
         addSubscription(disposable)
     }
 
-    override fun removeFinger(fingerprint_id: Int,callback1: JalreBexCallBack.CosLockNetSucCallBack) {
+    override fun removeFinger(fingerprint_id: Int,callBack: JalreBexCallBack.CosLockNetSucCallBack) {
         checkViewAttached()
         val json = GsonUtils.toJson(RemoveFinger(fingerprint_id))
         val encrypt = DesCbcUtil.encode(json)
@@ -131,7 +131,7 @@ class AddFingerPresenter : BasePresenter<AddFingerView.View>(), AddFingerView.Pr
                     val parse: BaseBean<FingerParamAtrrKey> = GsonUtils.fromJson(decrypt, object : TypeToken<BaseBean<FingerParamAtrrKey>>() {}.type)
                     if (parse.statusCode == 200) {
                         if (parse.errno == StatusCode.API_SUCCESS) {
-                            callback1.onSuccess(parse.data.sendLockData)
+                            callBack.onSuccess(parse.data.sendLockData)
                             it.removeFingerId(parse.data.fingerprint_id)
                         } else it.showError(parse.errmsg)
                     } else it.showError("服务器出错！")

@@ -18,7 +18,7 @@ import com.jalrebex.supriseble.utils.Util
 class AddLockPresenter : BasePresenter<AddLoackView.View>(), AddLoackView.Presenter {
     val model: AddLoackModel by lazy { AddLoackModel() }
 
-    override fun addLock(mac_id: String, bluetooth: String, quantity: String, lockType: String, bigLockType: String, version: String, callback1: JalreBexCallBack.CosLockNetSucCallBack) {
+    override fun addLock(mac_id: String, bluetooth: String, quantity: String, lockType: String, bigLockType: String, version: String, callback: JalreBexCallBack.CosLockNetSucCallBack) {
         checkViewAttached()
         var bean = GsonUtils.toJson(AddLockManageJson(mac_id,bluetooth,quantity,lockType,bigLockType,version))
         var post= com.jalrebex.supriseble.utils.DesCbcUtil.encode(bean)
@@ -36,7 +36,7 @@ class AddLockPresenter : BasePresenter<AddLoackView.View>(), AddLoackView.Presen
                             val bean = GsonUtils.fromJson<BaseBean<List<BleAtrrValue>>>(decodee, itType)
                             if (bean.statusCode == 200) {
                                 if (bean.errno == StatusCode.API_SUCCESS) {
-                                    callback1.onSuccess(bean.data)
+                                    callback.onSuccess(bean.data)
                                 } else {
                                     mView.showError(bean.errmsg)
                                 }

@@ -28,7 +28,7 @@ class AddPswdPresenter : BasePresenter<PswdView.AddView>(), PswdView.AddPresente
 
     val model:PswdModel by lazy { PswdModel() }
 
-    override fun addPswd(mac_id: String, start_time: String, end_time: String, password: String, note: String,  callback1: JalreBexCallBack.CosLockNetSucCallBack) {
+    override fun addPswd(mac_id: String, start_time: String, end_time: String, password: String, note: String,  callBack: JalreBexCallBack.CosLockNetSucCallBack) {
         checkViewAttached()
         val disposable = model.addPswd(DesCbcUtil.encode(GsonUtils.toJson(AddPswdJson(mac_id, start_time, end_time, password, note))))
                 .subscribe(Consumer { response ->
@@ -41,7 +41,7 @@ class AddPswdPresenter : BasePresenter<PswdView.AddView>(), PswdView.AddPresente
                             }.type) as BaseBean<PswdParamAtrrKey>
                             if (result.statusCode == 200) {
                                 if (result.errno == StatusCode.API_SUCCESS) {
-                                    callback1.onSuccess(result.data!!.sendLockData)
+                                    callBack.onSuccess(result.data!!.sendLockData)
                                     it.addId(result.data!!.password_id)
 
                                 } else {
@@ -97,7 +97,7 @@ class AddPswdPresenter : BasePresenter<PswdView.AddView>(), PswdView.AddPresente
 
     }
 
-    override fun deletePassword(mac_id: String,  password_id: Int, callback1: JalreBexCallBack.CosLockNetSucCallBack) {
+    override fun deletePassword(mac_id: String,  password_id: Int, callBack: JalreBexCallBack.CosLockNetSucCallBack) {
         val disposable = model.deletePassword(DesCbcUtil.encode(GsonUtils.toJson(DeletePwdJson(mac_id, password_id))))
                 .subscribe(Consumer { response ->
                     mRootVIew?.let {
@@ -109,7 +109,7 @@ class AddPswdPresenter : BasePresenter<PswdView.AddView>(), PswdView.AddPresente
                             }.type) as BaseBean<PswdParamAtrrKey>
                             if (result.statusCode == 200) {
                                 if (result.errno == StatusCode.API_SUCCESS) {
-                                    callback1.onSuccess(result.data!!.sendLockData)
+                                    callBack.onSuccess(result.data!!.sendLockData)
                                     it.remove(result.data!!.password_id)
                                 } else {
                                     it.showError(result.errmsg)

@@ -18,7 +18,7 @@ import com.jalrebex.supriseble.utils.Util
 class GetOpenParamerPresenter : BasePresenter<GetOpenParamerView.View>(), GetOpenParamerView.Presenter {
     val model by lazy { GetOpenParamerModel() }
 
-    override fun getOpenParamer(mac_id: String, manage_id: Int, resultCall : JalreBexCallBack.MvResultCallBack,callback1: JalreBexCallBack.CosLockNetSucCallBack) {
+    override fun getOpenParamer(mac_id: String, manage_id: Int, resultCall : JalreBexCallBack.MvResultCallBack,netCallback: JalreBexCallBack.CosLockNetSucCallBack) {
         val json = OpenLockJson(mac_id,manage_id)
         val data = GsonUtils.toJson(json)
         val param = DesCbcUtil.encode(data)
@@ -32,7 +32,7 @@ class GetOpenParamerPresenter : BasePresenter<GetOpenParamerView.View>(), GetOpe
                                 val bean = GsonUtils.fromJson<BaseBean<OpenLockParamer>>(string, object : TypeToken<BaseBean<OpenLockParamer>>() {}.type) as BaseBean<OpenLockParamer>
                                 if (bean.statusCode == 200) {
                                     if (bean.errno == StatusCode.API_SUCCESS) {
-                                        callback1.onSuccess(bean.data.sendLockData)
+                                        netCallback.onSuccess(bean.data.sendLockData)
                                     } else {
                                         resultCall.onFail(GsonUtils.toJson(JsonData(0,bean.errmsg,"")))
                                     }

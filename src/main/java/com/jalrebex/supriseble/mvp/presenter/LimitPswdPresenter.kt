@@ -144,7 +144,7 @@ class LimitPswdPresenter : BasePresenter<LimitPswdView.View>(), LimitPswdView.Pr
     override fun deleteLimitPswd(
         mac_id: String,
         password_id: Int,
-        callback1: JalreBexCallBack.CosLockNetSucCallBack
+        callback: JalreBexCallBack.CosLockNetSucCallBack
     ) {
         checkViewAttached()
         val beforeEncryption = GsonUtils.toJson(
@@ -173,7 +173,7 @@ class LimitPswdPresenter : BasePresenter<LimitPswdView.View>(), LimitPswdView.Pr
 
                                     if (deleteLimitPswdResult.errno == StatusCode.API_SUCCESS) {
                                         val limitPramater = deleteLimitPswdResult.data as LimitPasswordKey
-                                        callback1.onSuccess(limitPramater.sendLockData)
+                                        callback.onSuccess(limitPramater.sendLockData)
                                     } else {
                                         mRootVIew!!.showError(deleteLimitPswdResult.errmsg)
                                     }

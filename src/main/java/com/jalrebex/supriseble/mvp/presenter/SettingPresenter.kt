@@ -24,7 +24,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
         SettingInfoModel()
     }
 
-    override fun updatePswd(mac_id: String, pswd: String,version : String , has_manage : Int,callback1 : JalreBexCallBack.CosLockNetSucCallBack) {
+    override fun updatePswd(mac_id: String, pswd: String,version : String , has_manage : Int,callBack : JalreBexCallBack.CosLockNetSucCallBack) {
         checkViewAttached()
         val jsons = UpdatePswdJson(mac_id,pswd,version , has_manage)
         var json = GsonUtils.toJson(jsons)
@@ -42,7 +42,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
                             val baseBean = GsonUtils.fromJson<BaseBean<List<BleAtrrValue>>>(resultStr, source)
                             if (baseBean.statusCode == 200) {
                                 if (baseBean.errno === StatusCode.API_SUCCESS) {//成功获取到
-                                    callback1.onSuccess(baseBean.data)
+                                    callBack.onSuccess(baseBean.data)
 
                                 } else {
                                     mRootVIew!!.showError(baseBean.errmsg)
@@ -69,7 +69,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
         addSubscription(disposable)
     }
 
-    override fun reset(mac_id: String, callback1: JalreBexCallBack.CosLockNetSucCallBack) {
+    override fun reset(mac_id: String, callBackSuccess: JalreBexCallBack.CosLockNetSucCallBack) {
         checkViewAttached()
         val jsons = ResetJson(mac_id)
         var json = GsonUtils.toJson(jsons)
@@ -87,7 +87,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
                             val baseBean = GsonUtils.fromJson<BaseBean<List<BleAtrrValue>>>(resultStr, source)
                             if (baseBean.statusCode == 200) {
                                 if (baseBean.errno === StatusCode.API_SUCCESS) {//成功获取到
-                                    callback1.onSuccess(baseBean.data)
+                                    callBackSuccess.onSuccess(baseBean.data)
 
                                 } else {
                                     mRootVIew!!.showError(baseBean.errmsg)
@@ -108,7 +108,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
         addSubscription(disposable)
     }
 
-    override fun getServerTime(mac_id: String, callback1: JalreBexCallBack.CosLockNetSucCallBack) {
+    override fun getServerTime(mac_id: String, callBackSuccess: JalreBexCallBack.CosLockNetSucCallBack) {
         checkViewAttached()
         val getServerTimeJson = GetServerTimeJson(mac_id)
         var json = GsonUtils.toJson(getServerTimeJson)
@@ -128,7 +128,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
                                 val bleAtrrValue = BleAtrrValue("0A" , baseBean.data , 18)
                                 val list = ArrayList<BleAtrrValue>()
                                 list.add(bleAtrrValue)
-                                callback1.onSuccess(list)
+                                callBackSuccess.onSuccess(list)
 
                             } else {
                                 mRootVIew!!.showError(baseBean.errmsg)
@@ -154,7 +154,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
         TODO("Not yet implemented")
     }
 
-    override fun callbackReset(mac_id: String, callback1: JalreBexCallBack.MvResultCallBack) {
+    override fun callbackReset(mac_id: String, mvResultCallBack: JalreBexCallBack.MvResultCallBack) {
         checkViewAttached()
         val jsons = ResetCallBackJson(mac_id)
         var json = GsonUtils.toJson(jsons)
@@ -172,7 +172,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
                             val baseBean = GsonUtils.fromJson<BaseBean<String>>(resultStr, source)
                             if (baseBean.statusCode == 200) {
                                 if (baseBean.errno === StatusCode.API_SUCCESS) {//成功获取到
-                                    callback1.onSuccess("")
+                                    mvResultCallBack.onSuccess("")
 
                                 } else {
                                     mRootVIew!!.showError(baseBean.errmsg)

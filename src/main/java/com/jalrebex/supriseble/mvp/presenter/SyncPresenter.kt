@@ -19,7 +19,7 @@ class SyncPresenter : BasePresenter<SyncView.View>(), SyncView.Presenter {
         SyncModel()
     }
 
-    override fun sync(mac_id:String,passwordNum:Int,cardNum:Int,passwordInfo:String,cardInfo:String , callback1: JalreBexCallBack.CosLockNetSucCallBack) {
+    override fun sync(mac_id:String,passwordNum:Int,cardNum:Int,passwordInfo:String,cardInfo:String , callBack: JalreBexCallBack.CosLockNetSucCallBack) {
         val jsons = SyncJson(mac_id,passwordNum,cardNum,passwordInfo,cardInfo)
         var json = GsonUtils.toJson(jsons)
         json = DesCbcUtil.encode(json)
@@ -33,7 +33,7 @@ class SyncPresenter : BasePresenter<SyncView.View>(), SyncView.Presenter {
                         val baseBean = GsonUtils.fromJson<BaseBean<SyncBean>>(resultStr ,source )
                         if (baseBean.statusCode == 200) {
                             if (baseBean.errno === StatusCode.API_SUCCESS) {//成功获取到
-                                callback1.onSuccess(baseBean.data.sendLockData)
+                                callBack.onSuccess(baseBean.data.sendLockData)
 
                             } else {
                                 mRootVIew!!.showError(baseBean.errmsg)
