@@ -47,7 +47,7 @@ object RetrofitManager {
      */
     private val okHttpClient: OkHttpClient
         get() {
-            val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message -> Log.i("entry-data", message.toString()) })
+            val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message -> Log.i("entry-data", message) })
             // Headers and bodies carry the access key, secret and token, so only request lines are logged
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
             // The header interceptor is added before logging, so the logged request is the one
@@ -77,8 +77,8 @@ object RetrofitManager {
             // empty token is sent as an empty TOKEN header.
             key = JalreBexManager.manager.access_key!!
             this.token = if (!Util.isEmpty(JalreBexManager.manager.token!!)) JalreBexManager.manager.token!! else ""
-            device = SystemUtil.getSystemModel().toString()
-            version = SystemUtil.getSystemVersion().toString()
+            device = SystemUtil.getSystemModel()
+            version = SystemUtil.getSystemVersion()
             val request = chain.request()
             val newRequest = request.newBuilder()
                 .addHeader("PLATFORM", "Android")

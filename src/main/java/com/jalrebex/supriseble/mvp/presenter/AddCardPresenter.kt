@@ -36,7 +36,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
 
       checkViewAttached()
       val start=AddCardStart(mac_id = mac_id,manage_id = manage_id)
-      val desEncode=DesCbcUtil!!.encode(GsonUtils.toJson(start))
+      val desEncode=DesCbcUtil.encode(GsonUtils.toJson(start))
       val disposable=model.addCardStart(desEncode).subscribe(Consumer {
           val mRootVIew= getMRootVIew()?:return@Consumer
           val desDecode=DesCbcUtil.decode(ByteTool.hexStringToBytes(it))
@@ -76,7 +76,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
                           type:Int,callback: JalreBexCallBack.CosLockNetSucCallBack) {
         checkViewAttached()
         val addCard=AddCard(mac_id = mac_id,card_num = card_num,manage_id = manage_id,type = type)
-        val desEncode=DesCbcUtil!!.encode(GsonUtils.toJson(addCard))
+        val desEncode=DesCbcUtil.encode(GsonUtils.toJson(addCard))
         val disposable=model.addCard(desEncode).subscribe(Consumer {
             val mRootVIew= getMRootVIew()?:return@Consumer
             val desDecode=DesCbcUtil.decode(ByteTool.hexStringToBytes(it))
@@ -106,7 +106,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
 
         checkViewAttached()
         val removeCard=RemoveCard(card_id = card_id)
-        val desEncode=DesCbcUtil!!.encode(GsonUtils.toJson(removeCard))
+        val desEncode=DesCbcUtil.encode(GsonUtils.toJson(removeCard))
         val disposable=model.removeCard(desEncode).subscribe(Consumer {
             val mRootVIew= getMRootVIew()?:return@Consumer
             val desDecode=DesCbcUtil.decode(ByteTool.hexStringToBytes(it))
@@ -135,7 +135,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
     override fun handlerCardCallBack(card_id:String,action:String) {
         checkViewAttached()
         val handlerCardCallBack=HandlerCardCallBack(card_id = card_id,action = action)
-        val desEncode=DesCbcUtil!!.encode(GsonUtils.toJson(handlerCardCallBack))
+        val desEncode=DesCbcUtil.encode(GsonUtils.toJson(handlerCardCallBack))
         val disposable=model.handlerCardCallBack(desEncode).subscribe(Consumer {
             val mRootVIew= getMRootVIew()?:return@Consumer
             val desDecode=DesCbcUtil.decode(ByteTool.hexStringToBytes(it))
@@ -163,10 +163,10 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
     override fun cardSyncData( card_id: Int,callback: JalreBexCallBack.CosLockNetSucCallBack) {
         checkViewAttached()
         val synCard=SynCard(card_id = card_id)
-        val desEncode=DesCbcUtil!!.encode(GsonUtils.toJson(synCard))
+        val desEncode=DesCbcUtil.encode(GsonUtils.toJson(synCard))
         val disposable=model.cardSyncData(desEncode).subscribe(Consumer {
             val mRootVIew= getMRootVIew()?:return@Consumer
-            val desDecode=DesCbcUtil!!.decode(ByteTool.hexStringToBytes(it))
+            val desDecode=DesCbcUtil.decode(ByteTool.hexStringToBytes(it))
             if(!Util.isEmpty(desDecode)){
                 val bean: BaseBean<List<BleAtrrValue>> = GsonUtils.fromJson(desDecode, object: TypeToken<BaseBean<List<BleAtrrValue>>>(){}.type)
                 if(bean.statusCode== 200){
@@ -190,7 +190,7 @@ class AddCardPresenter :BasePresenter<AddCardView.View>(),AddCardView.Presenter 
     override fun getCardList( manage_id:Int, page:Int, pageSize:Int) {
         checkViewAttached()
         val cardList=CardList(manage_id,page, pageSize )
-        val desEncode=DesCbcUtil!!.encode(GsonUtils.toJson(cardList))
+        val desEncode=DesCbcUtil.encode(GsonUtils.toJson(cardList))
         val disposable=model.getCardList(desEncode).subscribe(Consumer {
             val mRootVIew= getMRootVIew()?:return@Consumer
             val desDecode=DesCbcUtil.decode(ByteTool.hexStringToBytes(it))

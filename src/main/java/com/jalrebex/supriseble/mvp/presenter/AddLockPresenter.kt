@@ -21,7 +21,7 @@ class AddLockPresenter : BasePresenter<AddLoackView.View>(), AddLoackView.Presen
     override fun addLock(mac_id: String, bluetooth: String, quantity: String, lockType: String, bigLockType: String, version: String, callback: JalreBexCallBack.CosLockNetSucCallBack) {
         checkViewAttached()
         var bean = GsonUtils.toJson(AddLockManageJson(mac_id,bluetooth,quantity,lockType,bigLockType,version))
-        var post= com.jalrebex.supriseble.utils.DesCbcUtil.encode(bean)
+        var post= DesCbcUtil.encode(bean)
         Log.i("api", "tianjiaguanliyuan  " +bean)
         val disposable = model.addLock(post)
                 .subscribe({

@@ -35,14 +35,13 @@ class AddPswdPresenter : BasePresenter<PswdView.AddView>(), PswdView.AddPresente
                     mRootVIew?.let {
                         val decodeData = DesCbcUtil.decode(ByteTool.hexStringToBytes(response))
                         if (!Util.isEmpty(decodeData)) {
-                            @Suppress("UNCHECKED_CAST")
-                            val result = GsonUtils.fromJson(decodeData, object : TypeToken<BaseBean<PswdParamAtrrKey>>() {
+                            val result: BaseBean<PswdParamAtrrKey> = GsonUtils.fromJson(decodeData, object : TypeToken<BaseBean<PswdParamAtrrKey>>() {
 
-                            }.type) as BaseBean<PswdParamAtrrKey>
+                            }.type)
                             if (result.statusCode == 200) {
                                 if (result.errno == StatusCode.API_SUCCESS) {
-                                    callBack.onSuccess(result.data!!.sendLockData)
-                                    it.addId(result.data!!.password_id)
+                                    callBack.onSuccess(result.data.sendLockData)
+                                    it.addId(result.data.password_id)
 
                                 } else {
                                     it.showError(result.errmsg)
@@ -70,10 +69,9 @@ class AddPswdPresenter : BasePresenter<PswdView.AddView>(), PswdView.AddPresente
                     mRootVIew?.let {
                         val decodeData = DesCbcUtil.decode(ByteTool.hexStringToBytes(response))
                         if (!Util.isEmpty(decodeData)) {
-                            @Suppress("UNCHECKED_CAST")
-                            val result = GsonUtils.fromJson(decodeData, object : TypeToken<BaseBean<String>>() {
+                            val result: BaseBean<String> = GsonUtils.fromJson(decodeData, object : TypeToken<BaseBean<String>>() {
 
-                            }.type) as BaseBean<String>
+                            }.type)
                             if (result.statusCode == 200) {
                                 if (result.errno == StatusCode.API_SUCCESS) {
                                     it.callbackSuccess(password_id,callback_type)
@@ -103,14 +101,13 @@ class AddPswdPresenter : BasePresenter<PswdView.AddView>(), PswdView.AddPresente
                     mRootVIew?.let {
                         val decodeData = DesCbcUtil.decode(ByteTool.hexStringToBytes(response))
                         if (!Util.isEmpty(decodeData)) {
-                            @Suppress("UNCHECKED_CAST")
-                            val result = GsonUtils.fromJson(decodeData, object : TypeToken<BaseBean<PswdParamAtrrKey>>() {
+                            val result: BaseBean<PswdParamAtrrKey> = GsonUtils.fromJson(decodeData, object : TypeToken<BaseBean<PswdParamAtrrKey>>() {
 
-                            }.type) as BaseBean<PswdParamAtrrKey>
+                            }.type)
                             if (result.statusCode == 200) {
                                 if (result.errno == StatusCode.API_SUCCESS) {
-                                    callBack.onSuccess(result.data!!.sendLockData)
-                                    it.remove(result.data!!.password_id)
+                                    callBack.onSuccess(result.data.sendLockData)
+                                    it.remove(result.data.password_id)
                                 } else {
                                     it.showError(result.errmsg)
                                 }
@@ -135,13 +132,12 @@ class AddPswdPresenter : BasePresenter<PswdView.AddView>(), PswdView.AddPresente
                     mRootVIew?.let {
                         val decodeData = DesCbcUtil.decode(ByteTool.hexStringToBytes(response))
                         if (!Util.isEmpty(decodeData)) {
-                            @Suppress("UNCHECKED_CAST")
-                            val result = GsonUtils.fromJson(decodeData, object : TypeToken<BaseBean<BaseList<PswdInfo>>>() {
+                            val result: BaseBean<BaseList<PswdInfo>> = GsonUtils.fromJson(decodeData, object : TypeToken<BaseBean<BaseList<PswdInfo>>>() {
 
-                            }.type) as BaseBean<BaseList<PswdInfo>>
+                            }.type)
                             if (result.statusCode == 200) {
                                 if (result.errno == StatusCode.API_SUCCESS) {
-                                    it.showPswdList(result.data!!.data)
+                                    it.showPswdList(result.data.data)
                                 } else {
                                     it.showError(result.errmsg)
                                 }

@@ -30,7 +30,7 @@ class DeviceListPresenter : BasePresenter<DeviceListView.View>(), DeviceListView
                         val string = DesCbcUtil.decode(ByteTool.hexStringToBytes(str))
                         try {
                             if (!Util.isEmpty(string)) {
-                                val bean = GsonUtils.fromJson<BaseBean<DeviceListInfo>>(string, object : TypeToken<BaseBean<DeviceListInfo>>() {}.type) as BaseBean<DeviceListInfo>
+                                val bean = GsonUtils.fromJson<BaseBean<DeviceListInfo>>(string, object : TypeToken<BaseBean<DeviceListInfo>>() {}.type)
                                 if (bean.statusCode == 200) {
                                     if (bean.errno == StatusCode.API_SUCCESS) {
                                         showDeviceList(bean.data)
@@ -69,7 +69,7 @@ class DeviceListPresenter : BasePresenter<DeviceListView.View>(), DeviceListView
                         val string = DesCbcUtil.decode(ByteTool.hexStringToBytes(str))
                         try {
                             if (!Util.isEmpty(string)) {
-                                val bean = GsonUtils.fromJson<BaseBean<String>>(string, object : TypeToken<BaseBean<String>>() {}.type) as BaseBean<String>
+                                val bean = GsonUtils.fromJson<BaseBean<String>>(string, object : TypeToken<BaseBean<String>>() {}.type)
                                 if (bean.statusCode == 200) {
                                     if (bean.errno != StatusCode.API_SUCCESS) {
                                         showError(bean.errmsg)

@@ -29,7 +29,7 @@ class GetOpenParamerPresenter : BasePresenter<GetOpenParamerView.View>(), GetOpe
                         val string = DesCbcUtil.decode(ByteTool.hexStringToBytes(str))
                         try {
                             if (!Util.isEmpty(string)) {
-                                val bean = GsonUtils.fromJson<BaseBean<OpenLockParamer>>(string, object : TypeToken<BaseBean<OpenLockParamer>>() {}.type) as BaseBean<OpenLockParamer>
+                                val bean = GsonUtils.fromJson<BaseBean<OpenLockParamer>>(string, object : TypeToken<BaseBean<OpenLockParamer>>() {}.type)
                                 if (bean.statusCode == 200) {
                                     if (bean.errno == StatusCode.API_SUCCESS) {
                                         netCallback.onSuccess(bean.data.sendLockData)

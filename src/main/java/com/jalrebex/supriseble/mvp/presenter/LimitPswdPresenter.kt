@@ -54,23 +54,23 @@ class LimitPswdPresenter : BasePresenter<LimitPswdView.View>(), LimitPswdView.Pr
                                 if (getLimitePswdResult.statusCode == 200) {
 
                                     if (getLimitePswdResult.errno == StatusCode.API_SUCCESS) {
-                                        val pswd = getLimitePswdResult.data as PasswordBean
-                                        mRootVIew!!.showPswd(
+                                        val pswd = getLimitePswdResult.data
+                                        mRootVIew.showPswd(
                                             pswd.password,
                                             pswd.password_id,
                                             type
                                         )
                                     } else {
-                                        mRootVIew!!.showError(getLimitePswdResult.errmsg)
+                                        mRootVIew.showError(getLimitePswdResult.errmsg)
                                     }
                                 } else {
-                                    mRootVIew!!.showError("服务器出错！")
+                                    mRootVIew.showError("服务器出错！")
                                 }
                             } else {
-                                mRootVIew!!.showError("登录信息已失效，请重新登录！")
+                                mRootVIew.showError("登录信息已失效，请重新登录！")
                             }
                         } catch (e: Exception) {
-                            mRootVIew!!.showError("登录信息已失效，请重新登录！")
+                            mRootVIew.showError("登录信息已失效，请重新登录！")
                             e.printStackTrace()
                         }
                     }
@@ -115,18 +115,18 @@ class LimitPswdPresenter : BasePresenter<LimitPswdView.View>(), LimitPswdView.Pr
 
                                     if (getLimitePswdResult.errno == StatusCode.API_SUCCESS) {
                                         val pageList = getLimitePswdResult.data
-                                        mRootVIew!!.showPswdHistoryList(pageList)
+                                        mRootVIew.showPswdHistoryList(pageList)
                                     } else {
-                                        mRootVIew!!.showError(getLimitePswdResult.errmsg)
+                                        mRootVIew.showError(getLimitePswdResult.errmsg)
                                     }
                                 } else {
-                                    mRootVIew!!.showError("服务器出错！")
+                                    mRootVIew.showError("服务器出错！")
                                 }
                             } else {
-                                mRootVIew!!.showError("登录信息已失效，请重新登录！")
+                                mRootVIew.showError("登录信息已失效，请重新登录！")
                             }
                         } catch (e: Exception) {
-                            mRootVIew!!.showError("登录信息已失效，请重新登录！")
+                            mRootVIew.showError("登录信息已失效，请重新登录！")
                             e.printStackTrace()
                         }
                     }
@@ -172,19 +172,19 @@ class LimitPswdPresenter : BasePresenter<LimitPswdView.View>(), LimitPswdView.Pr
                                 if (deleteLimitPswdResult.statusCode == 200) {
 
                                     if (deleteLimitPswdResult.errno == StatusCode.API_SUCCESS) {
-                                        val limitPramater = deleteLimitPswdResult.data as LimitPasswordKey
+                                        val limitPramater = deleteLimitPswdResult.data
                                         callback.onSuccess(limitPramater.sendLockData)
                                     } else {
-                                        mRootVIew!!.showError(deleteLimitPswdResult.errmsg)
+                                        mRootVIew.showError(deleteLimitPswdResult.errmsg)
                                     }
                                 } else {
-                                    mRootVIew!!.showError("服务器出错！")
+                                    mRootVIew.showError("服务器出错！")
                                 }
                             } else {
-                                mRootVIew!!.showError("登录信息已失效，请重新登录！")
+                                mRootVIew.showError("登录信息已失效，请重新登录！")
                             }
                         } catch (e: Exception) {
-                            mRootVIew!!.showError("登录信息已失效，请重新登录！")
+                            mRootVIew.showError("登录信息已失效，请重新登录！")
                             e.printStackTrace()
                         }
                     }
@@ -226,18 +226,18 @@ class LimitPswdPresenter : BasePresenter<LimitPswdView.View>(), LimitPswdView.Pr
 
                                     if (deleteLimitPswdResult.errno == StatusCode.API_SUCCESS) {
 
-                                        mRootVIew!!.deleteSuccess(password_id)
+                                        mRootVIew.deleteSuccess(password_id)
                                     } else {
-                                        mRootVIew!!.showError(deleteLimitPswdResult.errmsg)
+                                        mRootVIew.showError(deleteLimitPswdResult.errmsg)
                                     }
                                 } else {
-                                    mRootVIew!!.showError("服务器出错！")
+                                    mRootVIew.showError("服务器出错！")
                                 }
                             } else {
-                                mRootVIew!!.showError("登录信息已失效，请重新登录！")
+                                mRootVIew.showError("登录信息已失效，请重新登录！")
                             }
                         } catch (e: Exception) {
-                            mRootVIew!!.showError("登录信息已失效，请重新登录！")
+                            mRootVIew.showError("登录信息已失效，请重新登录！")
                             e.printStackTrace()
                         }
                     }

@@ -49,12 +49,12 @@ class NfcPresenter : BasePresenter<NfcView.View>(), NfcView.Presenter {
                                         if (nfcBeanResult.errno == StatusCode.API_SUCCESS) {
                                             val nfcBean= nfcBeanResult.data as NfcBean
 
-                                            mRootVIew!!.showData(nfcBean)
+                                            mRootVIew.showData(nfcBean)
                                         } else {
-                                            mRootVIew!!.showError(nfcBeanResult.errmsg)
+                                            mRootVIew.showError(nfcBeanResult.errmsg)
                                         }
                                     } else {
-                                        mRootVIew!!.showError("服务器出错！")
+                                        mRootVIew.showError("服务器出错！")
                                     }
                                 }
                             }

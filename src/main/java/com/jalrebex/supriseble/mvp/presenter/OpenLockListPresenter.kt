@@ -55,7 +55,7 @@ class OpenLockListPresenter : BasePresenter<OpenLockListView.View>(),
             }) { e: Throwable ->
                 mRootVIew?.run {
                     if (e.cause != null)
-                        showError(this@OpenLockListPresenter.throwException(e.cause!!))
+                        showError(throwException(e.cause!!))
                 }
             }
         addSubscription(subscription)

@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.jalrebex.supriseble.base.rxjava.BasePresenter
 import com.jalrebex.supriseble.base.rxjava.exception.StatusCode
 import com.jalrebex.supriseble.bean.TokenBeanBox
-import com.jalrebex.supriseble.bean.json.TokenJson
 import com.jalrebex.supriseble.mvp.model.SdkModel
 import com.jalrebex.supriseble.mvp.view.SdkView
 import com.jalrebex.supriseble.utils.GsonUtils
@@ -17,7 +16,6 @@ class SdkPresenter : BasePresenter<SdkView.View>(), SdkView.Presenter {
 
     override fun getToken(access_key: String, access_secret: String) {
         checkViewAttached()
-        val result = GsonUtils.toJson(TokenJson(access_key, access_secret))
         val subscription = model.getToken(access_key, access_secret)
             .subscribe({ json ->
                 mRootVIew?.run {
@@ -33,7 +31,7 @@ class SdkPresenter : BasePresenter<SdkView.View>(), SdkView.Presenter {
             }) { e: Throwable ->
                 mRootVIew?.run {
                     if (e.cause != null)
-                        showError(this@SdkPresenter.throwException(e.cause!!))
+                        showError(throwException(e.cause!!))
                 }
             }
         addSubscription(subscription)

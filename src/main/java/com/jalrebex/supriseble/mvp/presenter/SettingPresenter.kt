@@ -41,7 +41,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
                             }.type
                             val baseBean = GsonUtils.fromJson<BaseBean<List<BleAtrrValue>>>(resultStr, source)
                             if (baseBean.statusCode == 200) {
-                                if (baseBean.errno === StatusCode.API_SUCCESS) {//成功获取到
+                                if (baseBean.errno == StatusCode.API_SUCCESS) {//成功获取到
                                     callBack.onSuccess(baseBean.data)
 
                                 } else {
@@ -86,7 +86,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
                             }.type
                             val baseBean = GsonUtils.fromJson<BaseBean<List<BleAtrrValue>>>(resultStr, source)
                             if (baseBean.statusCode == 200) {
-                                if (baseBean.errno === StatusCode.API_SUCCESS) {//成功获取到
+                                if (baseBean.errno == StatusCode.API_SUCCESS) {//成功获取到
                                     callBackSuccess.onSuccess(baseBean.data)
 
                                 } else {
@@ -124,7 +124,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
                         val source = object : TypeToken<BaseBean<String>>() {}.type
                         val baseBean = GsonUtils.fromJson<BaseBean<String>>(resultStr, source)
                         if (baseBean.statusCode == 200) {
-                            if (baseBean.errno === StatusCode.API_SUCCESS) {//成功获取到
+                            if (baseBean.errno == StatusCode.API_SUCCESS) {//成功获取到
                                 val bleAtrrValue = BleAtrrValue("0A" , baseBean.data , 18)
                                 val list = ArrayList<BleAtrrValue>()
                                 list.add(bleAtrrValue)
@@ -171,7 +171,7 @@ class SettingPresenter : BasePresenter<SettingInfoView.View>(), SettingInfoView.
                             }.type
                             val baseBean = GsonUtils.fromJson<BaseBean<String>>(resultStr, source)
                             if (baseBean.statusCode == 200) {
-                                if (baseBean.errno === StatusCode.API_SUCCESS) {//成功获取到
+                                if (baseBean.errno == StatusCode.API_SUCCESS) {//成功获取到
                                     mvResultCallBack.onSuccess("")
 
                                 } else {

@@ -32,7 +32,7 @@ class SyncPresenter : BasePresenter<SyncView.View>(), SyncView.Presenter {
                         val source = object : TypeToken<BaseBean<SyncBean>>(){}.type
                         val baseBean = GsonUtils.fromJson<BaseBean<SyncBean>>(resultStr ,source )
                         if (baseBean.statusCode == 200) {
-                            if (baseBean.errno === StatusCode.API_SUCCESS) {//成功获取到
+                            if (baseBean.errno == StatusCode.API_SUCCESS) {//成功获取到
                                 callBack.onSuccess(baseBean.data.sendLockData)
 
                             } else {
