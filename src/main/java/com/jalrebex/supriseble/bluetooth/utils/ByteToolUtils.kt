@@ -32,11 +32,10 @@ object ByteToolUtils {
         if (hexString == null || hexString == "") {
             return null
         } else {
-            var hexString = hexString
-            hexString = hexString!!.toUpperCase()// 先转大写
+            val upperHex = hexString.toUpperCase()// 先转大写
             // An odd trailing digit is dropped: "ABC" gives one byte, 0xAB.
-            val length = hexString.length / 2// 算出字节数组的长度
-            val hexChars = hexString.toCharArray()
+            val length = upperHex.length / 2// 算出字节数组的长度
+            val hexChars = upperHex.toCharArray()
             val d = ByteArray(length)
             for (i in 0 until length) {
                 val pos = i * 2
