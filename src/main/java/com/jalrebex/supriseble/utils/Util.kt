@@ -18,8 +18,8 @@ object Util {
     private var lastClickTime: Long = 0 //上一次点击的时间
 
     //判断对象是否为空
-    fun isEmpty(`object`: String?): Boolean {
-        return `object` == null || "" == `object`
+    fun isEmpty(value: String?): Boolean {
+        return value == null || "" == value
     }
 
     //通过包管理器的方法获取版本信息

@@ -238,7 +238,7 @@ class JalreBexManagerTest {
         MarvelLockUtils().startScanAndConnect(mac(99), object : JalreBexCallBack.ScanAndConnectBleCallBack {
             override fun onScanStarted(success: Boolean) {}
             override fun onScanning(bleDevice: BleDevice?) {}
-            override fun onScanFinished(scanResultList: BleDevice?) { found.add(scanResultList) }
+            override fun onScanFinished(scanResult: BleDevice?) { found.add(scanResult) }
             override fun onStartConnect() {}
             override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
             override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {}

@@ -48,7 +48,7 @@ interface JalreBexCallBack {
          * Unlike ScanBleCallBack, this delivers a single BleDevice, the one chosen to connect to,
          * not a list; null when no such device was found.
          */
-        fun onScanFinished(scanResultList: BleDevice?)
+        fun onScanFinished(scanResult: BleDevice?)
 
         fun onStartConnect()
 

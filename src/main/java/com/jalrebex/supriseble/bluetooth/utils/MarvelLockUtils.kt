@@ -231,14 +231,14 @@ class MarvelLockUtils {
             }
             //将传入的参数解析成列表
             var parameterList: ArrayList<String> = ProtocalUtils.objectParse16array("0B", parameter)
-            var parameter1: String = ""
+            var frameHex: String = ""
             // The pieces are joined in list order into one hex string. Their order is the byte
             // order that goes out over the air.
             for (i in 0 until parameterList.size) {
-                parameter1 += parameterList[i]
+                frameHex += parameterList[i]
             }
             //将字符串转换为byte[]
-            var bleData = ByteToolUtils.hexStringToBytes(parameter1)
+            var bleData = ByteToolUtils.hexStringToBytes(frameHex)
             // A single write call sends the whole frame. FastBle splits data longer than one
             // packet (20 bytes by default) and reports progress through current and total in
             // onWriteSuccess.
@@ -255,7 +255,7 @@ class MarvelLockUtils {
                         openBleCallBack.onWriteFailure(exception)
                     }
                 })
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             openBleCallBack.onWriteFailure(OtherException(e.toString()))
         }
     }
@@ -269,12 +269,12 @@ class MarvelLockUtils {
             //将传入的参数解析成列表
             val parameterList: ArrayList<String> =
                 ProtocalUtils.objectParse16array("0B", paramater)
-            var parameter1: String = ""
+            var frameHex: String = ""
             for (i in 0 until parameterList.size) {
-                parameter1 += parameterList[i]
+                frameHex += parameterList[i]
             }
             //将字符串转换为byte[]
-            var bleData = ByteToolUtils.hexStringToBytes(parameter1)
+            var bleData = ByteToolUtils.hexStringToBytes(frameHex)
             BleManager.getInstance().write(ble,
                 Constants.UUID_SERVICE,
                 Constants.UUID_WRITE,
@@ -303,12 +303,12 @@ class MarvelLockUtils {
             //将传入的参数解析成列表
             val parameterList: ArrayList<String> =
                 ProtocalUtils.objectParse16array("0A", atrrList)
-            var parameter1: String = ""
+            var frameHex: String = ""
             for (i in 0 until parameterList.size) {
-                parameter1 += parameterList[i]
+                frameHex += parameterList[i]
             }
             //将字符串转换为byte[]
-            var bleData = ByteToolUtils.hexStringToBytes(parameter1)
+            var bleData = ByteToolUtils.hexStringToBytes(frameHex)
             BleManager.getInstance().write(ble,
                 Constants.UUID_SERVICE,
                 Constants.UUID_WRITE,
@@ -337,12 +337,12 @@ class MarvelLockUtils {
             //将传入的参数解析成列表
             val parameterList: ArrayList<String> =
                 ProtocalUtils.objectParse16array("0d", atrrList)
-            var parameter1: String = ""
+            var frameHex: String = ""
             for (i in 0 until parameterList.size) {
-                parameter1 += parameterList[i]
+                frameHex += parameterList[i]
             }
             //将字符串转换为byte[]
-            var bleData = ByteToolUtils.hexStringToBytes(parameter1)
+            var bleData = ByteToolUtils.hexStringToBytes(frameHex)
             BleManager.getInstance().write(ble,
                 Constants.UUID_SERVICE,
                 Constants.UUID_WRITE,
@@ -375,12 +375,12 @@ class MarvelLockUtils {
             }
             //将传入的参数解析成列表
             var parameterList: ArrayList<String> = ProtocalUtils.objectParse16array("09", parameter)
-            var parameter1: String = ""
+            var frameHex: String = ""
             for (i in 0 until parameterList.size) {
-                parameter1 += parameterList[i]
+                frameHex += parameterList[i]
             }
             //将字符串转换为byte[]
-            var bleData = ByteToolUtils.hexStringToBytes(parameter1)
+            var bleData = ByteToolUtils.hexStringToBytes(frameHex)
             BleManager.getInstance().write(ble,
                 Constants.UUID_SERVICE,
                 Constants.UUID_WRITE,
@@ -394,7 +394,7 @@ class MarvelLockUtils {
                         handlerCallBack.onWriteFailure(exception)
                     }
                 })
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             handlerCallBack.onWriteFailure(OtherException(e.toString()))
         }
     }
@@ -409,12 +409,12 @@ class MarvelLockUtils {
             //将传入的参数解析成列表
             val parameterList: ArrayList<String> =
                 ProtocalUtils.objectParse16array("08", atrrList)
-            var parameter1: String = ""
+            var frameHex: String = ""
             for (i in 0 until parameterList.size) {
-                parameter1 += parameterList[i]
+                frameHex += parameterList[i]
             }
             //将字符串转换为byte[]
-            var bleData = ByteToolUtils.hexStringToBytes(parameter1)
+            var bleData = ByteToolUtils.hexStringToBytes(frameHex)
             BleManager.getInstance().write(ble,
                 Constants.UUID_SERVICE,
                 Constants.UUID_WRITE,

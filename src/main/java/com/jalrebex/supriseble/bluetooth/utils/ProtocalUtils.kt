@@ -65,11 +65,11 @@ class ProtocalUtils {
             Log.i("JalreBex", "str = $data")
             val obj = BleData()
             // Drops the first three bytes and the two CRC bytes at the end.
-            val googlecode = data.substring(6, data.length - 4)
-            Log.i("JalreBex", "str = $googlecode")
+            val body = data.substring(6, data.length - 4)
+            Log.i("JalreBex", "str = $body")
 
-            obj.type = googlecode.substring(0, 2)
-            val stringmsg = googlecode.substring(2, googlecode.length)
+            obj.type = body.substring(0, 2)
+            val stringmsg = body.substring(2, body.length)
             Log.i("JalreBex", "str = $stringmsg")
 
             obj.id = stringmsg.substring(0, 2)

@@ -170,7 +170,7 @@ class NfcUtils(activity: Activity, isNeed: Boolean) {
     private fun ByteArrayToHexString(inarray: ByteArray): String {
         var i: Int
         var j: Int
-        var `in`: Int
+        var value: Int
         val hex = arrayOf("0", "1", "2", "3", "4", "5", "6", "7", "8",
                 "9", "A", "B", "C", "D", "E", "F")
         var out: String
@@ -178,11 +178,11 @@ class NfcUtils(activity: Activity, isNeed: Boolean) {
         j = 0
         while (j < inarray.size) {
             // Masking with 0xff stops a negative byte from sign-extending, so 0xAB reads as 171.
-            `in` = inarray[j].toInt() and 0xff
+            value = inarray[j].toInt() and 0xff
             // The high nibble comes first: 0xAB gives "A", then "B".
-            i = `in` shr 4 and 0x0f
+            i = value shr 4 and 0x0f
             out += hex[i]
-            i = `in` and 0x0f
+            i = value and 0x0f
             out += hex[i]
             ++j
         }
